@@ -1,0 +1,21 @@
+package app.main.viewmodel;
+
+import android.widget.CompoundButton;
+
+import com.nexus.trader.ui.main.MainActivity;
+
+/**
+ * Passes the switch state to the view model, so only the watchlist is shown while it is checked.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final MainActivity activity;
+
+    public CheckedChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        MainActivity.getViewModel(activity).setShowWatchlistOnly(checked);
+    }
+}

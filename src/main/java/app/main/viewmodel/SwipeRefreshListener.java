@@ -1,0 +1,16 @@
+package app.main.viewmodel;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.nexus.trader.ui.main.MainActivity;
+
+/**
+ * Pull-to-refresh listener bound to the main activity.
+ */
+public final class SwipeRefreshListener implements SwipeRefreshLayout.h {
+    public final MainActivity activity;
+
+    public SwipeRefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

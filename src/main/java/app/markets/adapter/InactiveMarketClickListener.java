@@ -1,0 +1,38 @@
+package app.markets.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.market.scope.Market;
+import app.market.scope.MarketSummary;
+
+import u.u.c.g;
+
+public final class InactiveMarketClickListener implements View.OnClickListener {
+
+    public final Market market;
+
+    public InactiveMarketClickListener(Market market) {
+        this.market = market;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Argument checks raise at once if the view or its context is null, before any toast is
+        // built.
+        g.a(view, "it");
+        Context context = view.getContext();
+        g.a(context, "it.context");
+        // The market is cast to MarketSummary to read its display name, so any other Market type
+        // fails here with a ClassCastException.
+        String str = ((MarketSummary) market).displayName;
+        if (str == null) {
+            str = "This market is inactive.";
+        }
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast toast = Toast.makeText(context, str, 0);
+        toast.show();
+        g.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+    }
+}

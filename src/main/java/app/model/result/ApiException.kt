@@ -1,0 +1,6 @@
+package app.model.result
+
+/**
+ * Failure result. cause is null when no throwable is given.
+ */
+class ApiException<out T : Any>(val cause: Throwable? = null) : ApiResult<T>()

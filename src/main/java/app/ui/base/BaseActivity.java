@@ -1,0 +1,80 @@
+package app.ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import r.b.k.i;
+
+import u.u.c.g;
+
+/**
+ * Base activity that sets its layout from getLayoutId and then calls the onViewReady hook.
+ */
+public abstract class BaseActivity extends i {
+
+    public abstract int getLayoutId();
+
+    public void onViewReady() {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Only a positive layout id is set as content view
+        Number layoutId = getLayoutId();
+        // A zero or negative id skips setContentView, so subclasses can build their views
+        // themselves in onViewReady.
+        Integer validLayoutId = layoutId.intValue() > 0 ? (Integer) layoutId : null;
+        if (validLayoutId != null) {
+            setContentView(layoutId.intValue());
+        }
+        // Runs after the content view is set, so subclasses can look up views here.
+        onViewReady();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem == null) {
+            g.a("item");
+            throw null;
+        } else if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        } else {
+            onBackPressed();
+            return true;
+        }
+    }
+
+    public final void hideKeyboard() {
+        // With nothing focused there is no window token to use, so the keyboard is left as it is.
+        View currentFocus = getCurrentFocus();
+        if (currentFocus != null) {
+            u.r.a.a((Context) this).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+    }
+
+    public final void clearFocusAndHideKeyboard(EditText editText) {
+        if (editText != null) {
+            // Focus is cleared before hiding the keyboard so the field does not take it back and
+            // reopen the keyboard.
+            editText.clearFocus();
+            u.r.a.a((Context) this).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            return;
+        }
+        g.a("target");
+        throw null;
+    }
+
+    public final void focusAndShowKeyboard(EditText editText) {
+        if (editText != null) {
+            editText.requestFocus();
+            u.r.a.a((Context) this).showSoftInput(editText, 0);
+            return;
+        }
+        g.a("target");
+        throw null;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.wallet;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.wallet.Wallet;
+import app.wallet.WalletBalance;
+
+import u.u.c.g;
+
+public final class WalletUnavailableClickListener implements View.OnClickListener {
+
+    public final Wallet wallet;
+
+    public WalletUnavailableClickListener(Wallet wallet) {
+        this.wallet = wallet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        g.a(view, "it");
+        Context context = view.getContext();
+        g.a(context, "it.context");
+        // Casting to WalletBalance means a Wallet of any other type throws here.
+        String str = ((WalletBalance) wallet).displayName;
+        // A null display name falls back to the fixed unavailable text, so the toast always has a
+        // message.
+        if (str == null) {
+            str = "Wallet is unavailable.";
+        }
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast toast = Toast.makeText(context, str, 0);
+        toast.show();
+        g.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+    }
+}

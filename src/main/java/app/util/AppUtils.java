@@ -1,0 +1,60 @@
+package app.util;
+
+import android.content.res.Resources;
+
+import u.u.c.g;
+import app.search.h;
+
+public final class AppUtils {
+
+    public static final float density;
+
+    static {
+        Resources systemResources = Resources.getSystem();
+        g.a(systemResources, "Resources.getSystem()");
+        // Density is read from system display metrics once, at class load, and is not refreshed
+        // afterwards.
+        density = systemResources.getDisplayMetrics().density;
+    }
+
+    // gets the currency to be traded/base currency
+    public static final String getBaseCurrency(String txt, char ch) {
+        if (txt == null) {
+            g.a("$this$getBaseCurrency");
+            throw null;
+        }
+        return h.a(txt, ch, null, 2);
+    }
+
+    // get the currency to be purchase/quoted currency
+    public static final String getQuotedCurrency(String txt, char ch) {
+        if (txt == null) {
+            g.a("$this$getQuotedCurrency");
+            throw null;
+        }
+        if (txt == null) {
+            g.a("missingDelimiterValue");
+            throw null;
+        }
+        // This takes the text after the delimiter found. When there is none, lastIndexOf gives -1
+        // and the input is returned whole.
+        int index = txt.lastIndexOf(ch, h.a(txt));
+        if (index != -1) {
+            txt = txt.substring(index + 1, txt.length());
+            g.a(txt, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        }
+        return txt;
+    }
+
+    // converts dp to pixels
+    public static final int dpToPx(int dp) {
+        // The result is truncated toward zero: 3 dp at density 2.625 gives 7.875, which becomes 7
+        // px.
+        return (int) ((float) dp * density);
+    }
+
+    // converts bool to int values
+    public static final int boolToInt(boolean value) {
+        return value ? 1 : 0;
+    }
+}

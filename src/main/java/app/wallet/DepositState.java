@@ -1,0 +1,12 @@
+package app.wallet;
+
+/**
+ * Deposits have three states; unlike withdrawals, there is no CANCELLED.
+ */
+public enum DepositState {
+    PENDING,
+    COMPLETED,
+    INVALID;
+
+    DepositState() {}
+}

@@ -1,0 +1,117 @@
+package com.nexus.trader.data.model.remote;
+
+import androidx.annotation.Keep;
+
+import app.exchange.bittrex.repository.ExchangeRepositoryBittrexImpl;
+import app.market2.Candle;
+import e.f.a.i;
+import e.f.a.k;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import u.u.c.g;
+
+@Keep
+@k(generateAdapter = true)
+public final class BittrexCandleModel extends Candle {
+   @i(
+      name = "startsAt"
+   )
+   public final String startsAt;
+   @i(
+      name = "open"
+   )
+   public final double open;
+   @i(
+      name = "high"
+   )
+   public final double high;
+   @i(
+      name = "low"
+   )
+   public final double low;
+   @i(
+      name = "close"
+   )
+   public final double close;
+   @i(
+      name = "baseVolume"
+   )
+   public final double volume;
+   /**
+    * Not read from JSON; it is always derived from startsAt.
+    */
+   public final Date timestamp;
+
+   @Override
+   public Date getTimestamp() {
+      return this.timestamp;
+   }
+
+   @Override
+   public double getVolume() {
+      return this.volume;
+   }
+
+   @Override
+   public double getLow() {
+      return this.low;
+   }
+
+   @Override
+   public double getHigh() {
+      return this.high;
+   }
+
+   @Override
+   public double getOpen() {
+      return this.open;
+   }
+
+   @Override
+   public double getClose() {
+      return this.close;
+   }
+
+   public final String getStartsAt() {
+      return this.startsAt;
+   }
+
+   public BittrexCandleModel(String startsAt, double open, double high, double low, double close, double volume) {
+      super();
+      if (startsAt == null) {
+         g.a("startsAt");
+         throw null;
+      }
+      try {
+         this.startsAt = startsAt;
+         this.open = open;
+         this.high = high;
+         this.low = low;
+         this.close = close;
+         this.volume = volume;
+         // Uses a per-thread formatter from the repository, since SimpleDateFormat cannot be
+         // shared between threads.
+         Object formatter = ExchangeRepositoryBittrexImpl.companion.getDateFormat().get();
+         // A null formatter throws at once instead of failing inside parse.
+         if (formatter == null) {
+            g.a();
+            throw null;
+         }
+
+         // Text that does not parse throws ParseException out of the constructor, so no candle is
+         // created for a bad startsAt.
+         Date parsed = ((SimpleDateFormat) formatter).parse(this.startsAt);
+         g.a(parsed, "ExchangeRepositoryBittre\u2026f.get()!!.parse(startsAt)");
+         this.timestamp = parsed;
+      } catch (Throwable thrown) {
+         // Passes the checked ParseException through unchanged, without wrapping it.
+         throw rethrow(thrown);
+      }
+   }
+
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,133 @@
+package com.nexus.trader.data.model.remote;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Set;
+
+import r.w.z_2;
+
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Moshi adapter for BittrexOrderBookModel. Both "bid" and "ask" are required, and neither may be
+ * null.
+ */
+public final class BittrexOrderBookModelJsonAdapter extends JsonAdapter<BittrexOrderBookModel> {
+   public final JsonReader.Options options;
+   public final JsonAdapter<List<BittrexBidModel>> listOfBittrexBidModelAdapter;
+   public final JsonAdapter<List<BittrexAskModel>> listOfBittrexAskModelAdapter;
+
+   public BittrexOrderBookModelJsonAdapter(Moshi moshi) {
+      super();
+      if (moshi == null) {
+         Intrinsics.a("moshi");
+         throw null;
+      }
+      // Index 0 is "bid" and index 1 is "ask", which matches the case numbers in fromJson.
+      JsonReader.Options readerOptions = JsonReader.Options.of("bid", "ask");
+      Intrinsics.a(readerOptions, "JsonReader.Options.of(\"bid\", \"ask\")");
+      this.options = readerOptions;
+      // Builds the parameterized type List<BittrexBidModel> so Moshi can resolve an adapter for
+      // the element type.
+      JsonAdapter adapter = moshi.adapter(z_2.a(List.class, new Type[]{BittrexBidModel.class}), (Set)EmptySet.e, "bids");
+      Intrinsics.a(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"bids\")");
+      this.listOfBittrexBidModelAdapter = adapter;
+      adapter = moshi.adapter(z_2.a(List.class, new Type[]{BittrexAskModel.class}), (Set)EmptySet.e, "asks");
+      Intrinsics.a(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"asks\")");
+      this.listOfBittrexAskModelAdapter = adapter;
+   }
+
+   @Override
+   public BittrexOrderBookModel fromJson(JsonReader reader) {
+      // Null means "key not seen yet"; that is checked once the object is closed.
+      List<BittrexBidModel> bids = null;
+      if (reader == null) {
+         Intrinsics.a("reader");
+         throw null;
+      }
+      reader.b();
+      List<BittrexAskModel> asks = null;
+
+      while(reader.n()) {
+         switch(reader.a(this.options)) {
+         case -1:
+            // Unknown keys are skipped along with their values.
+            reader.u();
+            reader.v();
+            break;
+         case 0:
+            bids = this.listOfBittrexBidModelAdapter.fromJson(reader);
+            // An explicit JSON null fails immediately; error messages name the property first and
+            // then the JSON key.
+            if (bids == null) {
+               JsonDataException bidsError = Util.b("bids", "bid", reader);
+               Intrinsics.a(bidsError, "Util.unexpectedNull(\"bids\", \"bid\", reader)");
+               throw bidsError;
+            }
+            break;
+         case 1:
+            // If a key appears twice, the later value replaces the earlier one.
+            asks = this.listOfBittrexAskModelAdapter.fromJson(reader);
+            if (asks == null) {
+               JsonDataException asksError = Util.b("asks", "ask", reader);
+               Intrinsics.a(asksError, "Util.unexpectedNull(\"asks\", \"ask\", reader)");
+               throw asksError;
+            }
+         }
+      }
+
+      // The object is closed before the required-field checks, so a missing key is reported after
+      // the object has been read.
+      reader.l();
+      // Bids are checked first, so when both are missing the error names only bids.
+      if (bids == null) {
+         JsonDataException exception = Util.a("bids", "bid", reader);
+         Intrinsics.a(exception, "Util.missingProperty(\"bids\", \"bid\", reader)");
+         throw exception;
+      } else if (asks == null) {
+         JsonDataException exception = Util.a("asks", "ask", reader);
+         Intrinsics.a(exception, "Util.missingProperty(\"asks\", \"ask\", reader)");
+         throw exception;
+      } else {
+         return new BittrexOrderBookModel(bids, asks);
+      }
+   }
+
+   @Override
+   public void toJson(JsonWriter writer, BittrexOrderBookModel value) {
+      if (writer == null) {
+         Intrinsics.a("writer");
+         throw null;
+      }
+      if(value == null) {
+         // Null is not accepted; wrap this adapter with nullSafe() for nullable values.
+         throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
+      } else {
+         writer.b();
+         writer.b("bid");
+         this.listOfBittrexBidModelAdapter.toJson(writer, value.getBids());
+         writer.b("ask");
+         this.listOfBittrexAskModelAdapter.toJson(writer, value.getAsks());
+         writer.m();
+      }
+   }
+
+   @Override
+   public String toString() {
+      StringBuilder builder = new StringBuilder(43);
+      builder.append("GeneratedJsonAdapter(");
+      builder.append("BittrexOrderBookModel");
+      builder.append(')');
+      String result = builder.toString();
+      Intrinsics.a(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+      return result;
+   }
+}
