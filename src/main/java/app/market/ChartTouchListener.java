@@ -3,7 +3,7 @@ package app.market;
 import android.view.MotionEvent;
 import android.view.View;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stops parents from stealing drag gestures on the chart, then gives interception back when the
@@ -14,20 +14,20 @@ public final class ChartTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        g.a(motionEvent, "event");
+        Intrinsics.checkNotNullExpressionValue(motionEvent, "event");
         // Action values: 1 is up, 3 is cancel, 6 is pointer up; all three release the parent. 2 is
         // move.
         int action = motionEvent.getAction();
         // Keep the parent from intercepting the gesture while the chart is dragged
         if (!(action == 1 || action == 3 || action == 6)) {
             if (action == 2) {
-                g.a(view, "view");
+                Intrinsics.checkNotNullExpressionValue(view, "view");
                 view.getParent().requestDisallowInterceptTouchEvent(true);
                 return false;
             }
             return false;
         }
-        g.a(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         view.getParent().requestDisallowInterceptTouchEvent(false);
         // Returning false leaves the chart free to handle the event itself.
         return false;

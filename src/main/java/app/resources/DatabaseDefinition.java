@@ -4,14 +4,15 @@ import android.content.Context;
 
 import app.chart.format.DateLabelFormatter;
 
-import u.u.b.c;
-import u.u.c.g;
-import u.u.c.h;
-import u.u.c.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import x.b.b.m.a;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class DatabaseDefinition extends h implements c {
+public final class DatabaseDefinition extends Lambda implements Function2 {
     public static final DatabaseDefinition INSTANCE = new DatabaseDefinition();
 
     public DatabaseDefinition() {
@@ -19,20 +20,20 @@ public final class DatabaseDefinition extends h implements c {
     }
 
     @Override
-    public Object a(Object receiver, Object args) {
-        a scope = (a) receiver;
-        x.b.b.j.a parameters = (x.b.b.j.a) args;
+    public Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         // A null receiver or parameter set ends in an exception before anything is requested.
         if (scope == null) {
-            g.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         if (parameters == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // The formatter receives the Context from the scope, fetched by class without a qualifier.
-        Context context = (Context) scope.a(n.a(Context.class), null, null);
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         return new DateLabelFormatter(context);
     }
 }

@@ -1,25 +1,25 @@
 package app.util;
 
-import u.p_2;
-import u.u.c.h;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-import y.d;
+import retrofit2.Call;
 
 // function that cancels the wrapped call when invoked
-public final class CallCanceller extends h implements u.u.b.b {
-    public final d call;
+public final class CallCanceller extends Lambda implements kotlin.jvm.functions.Function1 {
+    public final Call call;
 
     /**
      * The Throwable argument is ignored, and every invocation cancels the wrapped call.
      */
     @Override
-    public Object a(Object argument) {
+    public Object invoke(Object argument) {
         Throwable cause = (Throwable) argument;
         this.call.cancel();
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 
-    public CallCanceller(d call) {
+    public CallCanceller(Call call) {
         super(1);
         this.call = call;
     }

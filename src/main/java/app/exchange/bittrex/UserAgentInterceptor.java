@@ -1,12 +1,13 @@
 package app.exchange.bittrex;
 
-import v.a0_2;
-import v.g0;
-import v.k0;
-import v.q0.h.f;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 // sets the User-Agent and Accept headers on every request
-public final class UserAgentInterceptor implements a0_2 {
+public final class UserAgentInterceptor implements Interceptor {
 
     /**
      * The interceptor keeps no state, so this one shared instance serves every client.
@@ -14,17 +15,17 @@ public final class UserAgentInterceptor implements a0_2 {
     public static final UserAgentInterceptor INSTANCE = new UserAgentInterceptor();
 
     @Override
-    public final k0 a(a0_2.a chain) {
-        g0.a builder =
-                ((f) chain).e_4.c();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder =
+                chain.request().newBuilder();
 
-        builder.c.c("User-Agent", "");
-        builder.c.c("Accept", "application/json");
+        builder.header("User-Agent", "");
+        builder.header("Accept", "application/json");
         // The chain continues with this rebuilt request, not the one it received.
-        g0 modifiedRequest = builder.a();
+        Request modifiedRequest = builder.build();
         // Continue with the modified request.
-        return ((f) chain).a(
-                modifiedRequest, ((f) chain).b, ((f) chain).c);
+        return chain.proceed(
+                modifiedRequest);
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.market.scope.Market;
 import app.market.scope.MarketSummary;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InactiveMarketClickListener implements View.OnClickListener {
 
@@ -21,9 +21,9 @@ public final class InactiveMarketClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Argument checks raise at once if the view or its context is null, before any toast is
         // built.
-        g.a(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         Context context = view.getContext();
-        g.a(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // The market is cast to MarketSummary to read its display name, so any other Market type
         // fails here with a ClassCastException.
         String str = ((MarketSummary) market).displayName;
@@ -33,6 +33,6 @@ public final class InactiveMarketClickListener implements View.OnClickListener {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast toast = Toast.makeText(context, str, 0);
         toast.show();
-        g.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 }

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import r.b.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base activity that sets its layout from getLayoutId and then calls the onViewReady hook.
  */
-public abstract class BaseActivity extends i {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 
@@ -38,7 +39,7 @@ public abstract class BaseActivity extends i {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem == null) {
-            g.a("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         } else if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
@@ -52,7 +53,7 @@ public abstract class BaseActivity extends i {
         // With nothing focused there is no window token to use, so the keyboard is left as it is.
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
-            u.r.a.a((Context) this).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
     }
 
@@ -61,20 +62,20 @@ public abstract class BaseActivity extends i {
             // Focus is cleared before hiding the keyboard so the field does not take it back and
             // reopen the keyboard.
             editText.clearFocus();
-            u.r.a.a((Context) this).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
             return;
         }
-        g.a("target");
+        Intrinsics.checkNotNullParameter(null, "target");
         throw null;
     }
 
     public final void focusAndShowKeyboard(EditText editText) {
         if (editText != null) {
             editText.requestFocus();
-            u.r.a.a((Context) this).showSoftInput(editText, 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
             return;
         }
-        g.a("target");
+        Intrinsics.checkNotNullParameter(null, "target");
         throw null;
     }
 }

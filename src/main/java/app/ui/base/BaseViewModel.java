@@ -5,39 +5,38 @@ import androidx.lifecycle.LiveData;
 import app.auth.AuthLevel;
 import app.ui.util.SingleLiveEvent;
 
-import p.a.a0_2;
-import p.a.o;
-import p.a.o0;
-import p.a.s1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
-import r.q.q_2;
-import r.q.v_2;
-import r.w.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import u.s.e_2;
-import u.u.c.g;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.b.b.c;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Base view model holding a job for its coroutine scope, one-shot message and error events, and
  * the current auth level.
  */
-public abstract class BaseViewModel extends v_2 implements a0_2, c {
-    public final o job = new s1(null);
+public abstract class BaseViewModel extends ViewModel implements CoroutineScope, KoinComponent {
+    public final CompletableJob job = JobKt.Job(null);
     public final SingleLiveEvent<String> messages = new SingleLiveEvent<>();
     public final SingleLiveEvent<String> errorMessages = new SingleLiveEvent<>();
-    public final q_2<AuthLevel> authState = new q_2<>();
+    public final MutableLiveData<AuthLevel> authState = new MutableLiveData<>();
 
     public final LiveData<AuthLevel> getAuthState() {
         return this.authState;
     }
 
     @Override
-    public e_2 f() {
+    public CoroutineContext getCoroutineContext() {
         // Scope context is the o0.c_3 dispatcher plus this model's job, so cancelling the job
         // stops every coroutine started here.
-        return z_2.a(o0.c_3).plus(this.job);
+        return Dispatchers.getMain().plus(this.job);
     }
 
     public final LiveData<String> getMessages() {
@@ -48,7 +47,7 @@ public abstract class BaseViewModel extends v_2 implements a0_2, c {
         return this.errorMessages;
     }
 
-    public final q_2<AuthLevel> getAuthStateSource() {
+    public final MutableLiveData<AuthLevel> getAuthStateSource() {
         return this.authState;
     }
 
@@ -56,35 +55,35 @@ public abstract class BaseViewModel extends v_2 implements a0_2, c {
         if (str != null) {
             // A SingleLiveEvent is delivered to observers once, so a message is not shown again
             // when the screen is recreated.
-            this.messages.b(str);
+            this.messages.setValue(str);
         } else {
-            g.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }
 
     public final void postError(String str) {
         if (str != null) {
-            this.errorMessages.b(str);
+            this.errorMessages.setValue(str);
         } else {
-            g.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }
 
     @Override
-    public x.b.b.a a() {
-        return u.r.a.a();
+    public org.koin.core.Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     // Cancels the coroutines started in this model's scope
     @Override
-    public void d() {
-        u.r.a.a(this.job, null, 1, null);
+    public void onCleared() {
+        this.job.cancel((java.util.concurrent.CancellationException) null);
     }
 
     public final boolean isAuthorized() {
         // Checks for AUTHORIZED only; a null or any other level counts as not authorized.
-        return this.authState.a() == AuthLevel.AUTHORIZED;
+        return this.authState.getValue() == AuthLevel.AUTHORIZED;
     }
 }

@@ -7,101 +7,99 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r.t.e.q_2;
-import r.t.e.s_2;
-import r.t.e.t_2;
-import r.t.e.u_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Snaps the first visible item to the start edge of a LinearLayoutManager.
  */
-public class CenterSnapHelper extends q_2 {
+public class CenterSnapHelper extends LinearSnapHelper {
 
-    public u_2 verticalHelper;
-    public u_2 horizontalHelper;
+    public OrientationHelper verticalHelper;
+    public OrientationHelper horizontalHelper;
 
     @Override
-    public void a(@Nullable RecyclerView rv) {
-        super.a(rv);
+    public void attachToRecyclerView(@Nullable RecyclerView rv) {
+        super.attachToRecyclerView(rv);
     }
 
     @Override
-    public int[] a(@NonNull RecyclerView.o layoutManager, @NonNull View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         // Index 0 holds the horizontal distance and index 1 the vertical; an axis that cannot
         // scroll stays 0.
         int[] out = new int[2];
 
-        if (layoutManager.a()) {
+        if (layoutManager.canScrollHorizontally()) {
             if (horizontalHelper == null)
-                horizontalHelper = new s_2(layoutManager);
+                horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
 
             // Distance from the view's start to the helper's start edge.
-            out[0] = horizontalHelper.d(targetView) - horizontalHelper.f();
+            out[0] = horizontalHelper.getDecoratedStart(targetView) - horizontalHelper.getStartAfterPadding();
         }
 
-        if (layoutManager.b()) {
+        if (layoutManager.canScrollVertically()) {
             if (verticalHelper == null)
-                verticalHelper = new t_2(layoutManager);
+                verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
 
-            out[1] = verticalHelper.d(targetView) - verticalHelper.f();
+            out[1] = verticalHelper.getDecoratedStart(targetView) - verticalHelper.getStartAfterPadding();
         }
 
         return out;
     }
 
     @Override
-    public View a(RecyclerView.o layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Other layout managers use the superclass behaviour.
         if (layoutManager instanceof LinearLayoutManager) {
-            u_2 helper;
+            OrientationHelper helper;
 
-            if (layoutManager.a()) {
+            if (layoutManager.canScrollHorizontally()) {
                 if (horizontalHelper == null)
-                    horizontalHelper = new s_2(layoutManager);
+                    horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
 
                 helper = horizontalHelper;
             } else {
                 if (verticalHelper == null)
-                    verticalHelper = new t_2(layoutManager);
+                    verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
 
                 helper = verticalHelper;
             }
 
             return b(layoutManager, helper);
         } else {
-            return super.a(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 
     /**
      * Chooses the first view if at least half of it is still showing, otherwise the next one.
      */
-    public final View b(RecyclerView.o layoutManager, u_2 orientationHelper) {
+    public final View b(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstIndex = linearLayoutManager.Q();
+            int firstIndex = linearLayoutManager.findFirstVisibleItemPosition();
             // When the last item is showing, snapping is skipped so the list can rest at its end.
-            boolean endAndCompletedScrolling = linearLayoutManager.R() == layoutManager.j() - 1;
+            boolean endAndCompletedScrolling = linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
 
             if (firstIndex != RecyclerView.NO_POSITION && !endAndCompletedScrolling) {
-                View firstView = layoutManager.d(firstIndex);
+                View firstView = layoutManager.findViewByPosition(firstIndex);
 
                 // Also needs a positive value, so a view reading 0 is never chosen.
-                if ((orientationHelper.a(firstView) >= (orientationHelper.b(firstView)) / 2)
-                        && (orientationHelper.a(firstView) > 0)) {
+                if ((orientationHelper.getDecoratedEnd(firstView) >= (orientationHelper.getDecoratedMeasurement(firstView)) / 2)
+                        && (orientationHelper.getDecoratedEnd(firstView) > 0)) {
                     return firstView;
                 } else {
-                    if (((LinearLayoutManager) layoutManager).R() == layoutManager.j() - 1) {
+                    if (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                         return null; // last item fully visible: nothing to snap to
                     }
 
                     // The first view is mostly gone, so the next view is chosen instead.
-                    return layoutManager.d(firstIndex + 1);
+                    return layoutManager.findViewByPosition(firstIndex + 1);
                 }
             } else {
                 return null;
             }
         }
-        return super.a(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 }

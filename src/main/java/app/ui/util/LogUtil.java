@@ -6,6 +6,6 @@ package app.ui.util;
 public final class LogUtil {
     public static void log(String message) {
         // priority 4 = info, no throwable
-        v.q0.k.e_2.a_4.a(4, message, null);
+        okhttp3.internal.platform.Platform.get().log(message, 4, null);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Checkable;
 
-import r.b.p.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class CheckableImageView extends n implements Checkable {
+public class CheckableImageView extends AppCompatImageView implements Checkable {
     public static final int[] CHECKED_STATE = new int[]{16842912};
     public boolean checked;
 

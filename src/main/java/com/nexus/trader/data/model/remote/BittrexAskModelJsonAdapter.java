@@ -1,54 +1,56 @@
 package com.nexus.trader.data.model.remote;
 
-import e.f.a.j;
-import e.f.a.l;
-import e.f.a.o;
-import e.f.a.s_2;
-import e.f.a.v_2;
-import e.f.a.x.b;
+import java.io.IOException;
 
-import u.r.i;
-import u.u.c.g;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses an ask level; both "quantity" and "rate" must be present and non-null, or parsing fails.
  */
-public final class BittrexAskModelJsonAdapter extends j<BittrexAskModel> {
-    public final o.a options;
+public final class BittrexAskModelJsonAdapter extends JsonAdapter<BittrexAskModel> {
+    public final JsonReader.Options options;
     /**
      * One Double adapter serves both fields because they share the same type.
      */
-    public final j<Double> doubleAdapter;
+    public final JsonAdapter<Double> doubleAdapter;
 
     @Override
-    public BittrexAskModel a(o reader) {
+    public BittrexAskModel fromJson(JsonReader reader) throws IOException {
 
         Double _quantity;
         Double _rate;
 
         if (reader == null) {
-            g.a("reader");
+            Intrinsics.checkNotNullParameter(null, "reader");
             throw null;
         } else {
-            reader.b();
+            reader.beginObject();
             Double quantity = null;
             _rate = null;
 
-            while (reader.n()) {
-                switch (reader.a(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
 
                         // Unknown key: the name and its value are both skipped.
-                        reader.u();
-                        reader.v();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
 
                     case 0:
 
-                        _quantity = this.doubleAdapter.a(reader);
+                        _quantity = this.doubleAdapter.fromJson(reader);
                         if (_quantity == null) {
-                            l error = b.b("quantity", "quantity", reader);
-                            g.a((Object) error, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
+                            JsonDataException error = Util.unexpectedNull("quantity", "quantity", reader);
+                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
                             throw error;
                         } else {
                             quantity = _quantity.doubleValue();
@@ -58,10 +60,10 @@ public final class BittrexAskModelJsonAdapter extends j<BittrexAskModel> {
                     // Reached only through the break above or the switch, never by falling
                     // through, because case 0 either throws or breaks.
                     case 1:
-                        _quantity = this.doubleAdapter.a(reader);
+                        _quantity = this.doubleAdapter.fromJson(reader);
                         if (_quantity == null) {
-                            l error = b.b("rate", "rate", reader);
-                            g.a((Object) error, "Util.unexpectedNull(\"rat\u2026ate\",\n            reader)");
+                            JsonDataException error = Util.unexpectedNull("rate", "rate", reader);
+                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"rat\u2026ate\",\n            reader)");
                             throw error;
                         }
 
@@ -73,18 +75,18 @@ public final class BittrexAskModelJsonAdapter extends j<BittrexAskModel> {
                 }
             }
 
-            reader.l();
+            reader.endObject();
             // Absent keys are reported as missing properties, which is a different error from an
             // explicit null.
             if (quantity == null) {
-                l error = b.a("quantity", "quantity", reader);
-                g.a((Object) error, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
+                JsonDataException error = Util.missingProperty("quantity", "quantity", reader);
+                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
                 throw error;
             } else {
                 double quantityValue = quantity.doubleValue();
                 if (_rate == null) {
-                    l error = b.a("rate", "rate", reader);
-                    g.a((Object) error, "Util.missingProperty(\"rate\", \"rate\", reader)");
+                    JsonDataException error = Util.missingProperty("rate", "rate", reader);
+                    Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"rate\", \"rate\", reader)");
                     throw error;
                 } else {
                     return new BittrexAskModel(quantityValue, _rate.doubleValue());
@@ -94,21 +96,21 @@ public final class BittrexAskModelJsonAdapter extends j<BittrexAskModel> {
     }
 
     @Override
-    public void a(s_2 writer, BittrexAskModel value) {
+    public void toJson(JsonWriter writer, BittrexAskModel value) throws IOException {
         if (writer == null) {
-            g.a("writer");
+            Intrinsics.checkNotNullParameter(null, "writer");
             throw null;
         } else if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // Field order is quantity then rate; readers match keys by name, so the order is not
             // required.
-            writer.b();
-            writer.b("quantity");
-            this.doubleAdapter.a(writer, value.getQuantity());
-            writer.b("rate");
-            this.doubleAdapter.a(writer, value.getRate());
-            writer.m();
+            writer.beginObject();
+            writer.name("quantity");
+            this.doubleAdapter.toJson(writer, value.getQuantity());
+            writer.name("rate");
+            this.doubleAdapter.toJson(writer, value.getRate());
+            writer.endObject();
         }
     }
 
@@ -116,22 +118,22 @@ public final class BittrexAskModelJsonAdapter extends j<BittrexAskModel> {
     public String toString() {
         StringBuilder builder = (new StringBuilder(37)).append("GeneratedJsonAdapter(");
         String modelName = "BittrexAskModel";
-        g.a(builder.append(modelName).append(')').toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(builder.append(modelName).append(')').toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(BittrexAskModel)";
     }
 
-    public BittrexAskModelJsonAdapter(v_2 moshi) {
+    public BittrexAskModelJsonAdapter(Moshi moshi) {
         super();
         if (moshi == null) {
-            g.a("moshi");
+            Intrinsics.checkNotNullParameter(null, "moshi");
             throw null;
         }
         Object created;
-        created = o.a.a("quantity", "rate");
-        g.a(created, "JsonReader.Options.of(\"quantity\", \"rate\")");
-        this.options = (o.a) created;
-        created = moshi.a(Double.TYPE, i.e, "quantity");
-        g.a(created, "moshi.adapter(Double::cl\u2026ySet(),\n      \"quantity\")");
-        this.doubleAdapter = (j) created;
+        created = JsonReader.Options.of("quantity", "rate");
+        Intrinsics.checkNotNullExpressionValue(created, "JsonReader.Options.of(\"quantity\", \"rate\")");
+        this.options = (JsonReader.Options) created;
+        created = moshi.adapter(Double.TYPE, EmptySet.INSTANCE, "quantity");
+        Intrinsics.checkNotNullExpressionValue(created, "moshi.adapter(Double::cl\u2026ySet(),\n      \"quantity\")");
+        this.doubleAdapter = (JsonAdapter) created;
     }
 }

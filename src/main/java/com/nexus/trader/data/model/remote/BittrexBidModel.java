@@ -3,10 +3,10 @@ package com.nexus.trader.data.model.remote;
 import androidx.annotation.Keep;
 
 import app.market2.TradeLevel;
-import e.f.a.k;
+import com.squareup.moshi.JsonClass;
 
 @Keep
-@k(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class BittrexBidModel extends TradeLevel {
    public final double quantity;
    public final double rate;

@@ -1,49 +1,51 @@
 package com.nexus.trader.data.model.remote;
 
-import e.f.a.j;
-import e.f.a.l;
-import e.f.a.o;
-import e.f.a.s_2;
-import e.f.a.v_2;
-import e.f.a.x.b;
+import java.io.IOException;
 
-import u.r.i;
-import u.u.c.g;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses a bid level; "quantity" and "rate" must both be present and non-null.
  */
-public final class BittrexBidModelJsonAdapter extends j<BittrexBidModel> {
-    public final o.a options;
-    public final j<Double> doubleAdapter;
+public final class BittrexBidModelJsonAdapter extends JsonAdapter<BittrexBidModel> {
+    public final JsonReader.Options options;
+    public final JsonAdapter<Double> doubleAdapter;
 
     @Override
-    public BittrexBidModel a(o reader) {
+    public BittrexBidModel fromJson(JsonReader reader) throws IOException {
 
         if (reader == null) {
-            g.a("reader");
+            Intrinsics.checkNotNullParameter(null, "reader");
             throw null;
         } else {
-            reader.b();
+            reader.beginObject();
             Double _rate;
             Double quantity = null;
             _rate = null;
 
-            while (reader.n()) {
-                switch (reader.a(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
 
                         // Unknown key: the name and its value are both skipped.
-                        reader.u();
-                        reader.v();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
 
                     case 0:
 
-                        Double _quantity = this.doubleAdapter.a(reader);
+                        Double _quantity = this.doubleAdapter.fromJson(reader);
                         if (_quantity == null) {
-                            l error = b.b("quantity", "quantity", reader);
-                            g.a((Object) error, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
+                            JsonDataException error = Util.unexpectedNull("quantity", "quantity", reader);
+                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
                             throw error;
                         }
 
@@ -54,10 +56,10 @@ public final class BittrexBidModelJsonAdapter extends j<BittrexBidModel> {
                     case 1:
                         // Reuses the local variable for "rate"; a null value is reported under
                         // "rate".
-                        _quantity = this.doubleAdapter.a(reader);
+                        _quantity = this.doubleAdapter.fromJson(reader);
                         if (_quantity == null) {
-                            l error = b.b("rate", "rate", reader);
-                            g.a((Object) error, "Util.unexpectedNull(\"rat\u2026ate\",\n            reader)");
+                            JsonDataException error = Util.unexpectedNull("rate", "rate", reader);
+                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"rat\u2026ate\",\n            reader)");
                             throw error;
                         }
 
@@ -68,17 +70,17 @@ public final class BittrexBidModelJsonAdapter extends j<BittrexBidModel> {
                 }
             }
 
-            reader.l();
+            reader.endObject();
             // A missing "quantity" is reported before a missing "rate".
             if (quantity == null) {
-                l error = b.a("quantity", "quantity", reader);
-                g.a((Object) error, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
+                JsonDataException error = Util.missingProperty("quantity", "quantity", reader);
+                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
                 throw error;
             } else {
                 double quantityValue = quantity.doubleValue();
                 if (_rate == null) {
-                    l error = b.a("rate", "rate", reader);
-                    g.a((Object) error, "Util.missingProperty(\"rate\", \"rate\", reader)");
+                    JsonDataException error = Util.missingProperty("rate", "rate", reader);
+                    Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"rate\", \"rate\", reader)");
                     throw error;
                 } else {
                     return new BittrexBidModel(quantityValue, _rate.doubleValue());
@@ -88,19 +90,19 @@ public final class BittrexBidModelJsonAdapter extends j<BittrexBidModel> {
     }
 
     @Override
-    public void a(s_2 writer, BittrexBidModel value) {
+    public void toJson(JsonWriter writer, BittrexBidModel value) throws IOException {
         if (writer == null) {
-            g.a("writer");
+            Intrinsics.checkNotNullParameter(null, "writer");
             throw null;
         } else if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.b();
-            writer.b("quantity");
-            this.doubleAdapter.a(writer, value.getQuantity());
-            writer.b("rate");
-            this.doubleAdapter.a(writer, value.getRate());
-            writer.m();
+            writer.beginObject();
+            writer.name("quantity");
+            this.doubleAdapter.toJson(writer, value.getQuantity());
+            writer.name("rate");
+            this.doubleAdapter.toJson(writer, value.getRate());
+            writer.endObject();
         }
     }
 
@@ -108,22 +110,22 @@ public final class BittrexBidModelJsonAdapter extends j<BittrexBidModel> {
     public String toString() {
         StringBuilder builder = (new StringBuilder(37)).append("GeneratedJsonAdapter(");
         String modelName = "BittrexBidModel";
-        g.a(builder.append(modelName).append(')').toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(builder.append(modelName).append(')').toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(BittrexBidModel)";
     }
 
-    public BittrexBidModelJsonAdapter(v_2 moshi) {
+    public BittrexBidModelJsonAdapter(Moshi moshi) {
         super();
         if (moshi == null) {
-            g.a("moshi");
+            Intrinsics.checkNotNullParameter(null, "moshi");
             throw null;
         }
         Object created;
-        created = o.a.a("quantity", "rate");
-        g.a(created, "JsonReader.Options.of(\"quantity\", \"rate\")");
-        this.options = (o.a) created;
-        created = moshi.a(Double.TYPE, i.e, "quantity");
-        g.a(created, "moshi.adapter(Double::cl\u2026ySet(),\n      \"quantity\")");
-        this.doubleAdapter = (j) created;
+        created = JsonReader.Options.of("quantity", "rate");
+        Intrinsics.checkNotNullExpressionValue(created, "JsonReader.Options.of(\"quantity\", \"rate\")");
+        this.options = (JsonReader.Options) created;
+        created = moshi.adapter(Double.TYPE, EmptySet.INSTANCE, "quantity");
+        Intrinsics.checkNotNullExpressionValue(created, "moshi.adapter(Double::cl\u2026ySet(),\n      \"quantity\")");
+        this.doubleAdapter = (JsonAdapter) created;
     }
 }
