@@ -1,6 +1,6 @@
 package app.market;
 
-import app.exchange.Exchange;
+import app.exchange.bittrex.repository.ExchangeType;
 import app.market2.OrderSide;
 
 /**
@@ -14,7 +14,7 @@ public final class OrderSideSwitchMap {
     static {
         $SwitchMap$app$market2$OrderSide[OrderSide.BUY.ordinal()] = 1;
         $SwitchMap$app$market2$OrderSide[OrderSide.SELL.ordinal()] = 2;
-        $SwitchMap$app$exchange$Exchange = new int[Exchange.values().length];
-        $SwitchMap$app$exchange$Exchange[Exchange.BITTREX.ordinal()] = 1;
+        $SwitchMap$app$exchange$Exchange = new int[ExchangeType.values().length];
+        $SwitchMap$app$exchange$Exchange[ExchangeType.BITTREX.ordinal()] = 1;
     }
 }

@@ -9,8 +9,8 @@ public abstract class OrderBook {
 
     /* METHOD DEFINITION */
     // Current bids.
-    public abstract List<TradeLevel> getBids();
+    public abstract List<? extends TradeLevel> getBids();
 
     // Current asks.
-    public abstract List<OrderBookLevel> getAsks();
+    public abstract List<? extends OrderBookLevel> getAsks();
 }

@@ -2,13 +2,14 @@ package app.resources;
 
 import app.data.json.SortingAdapterHolder;
 
-import u.u.b.c;
-import u.u.c.g;
-import u.u.c.h;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import x.b.b.m.a;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ConfigDefinition extends h implements c {
+public final class ConfigDefinition extends Lambda implements Function2 {
     public static final ConfigDefinition INSTANCE = new ConfigDefinition();
 
     public ConfigDefinition() {
@@ -16,17 +17,17 @@ public final class ConfigDefinition extends h implements c {
     }
 
     @Override
-    public Object a(Object receiver, Object args) {
-        a scope = (a) receiver;
-        x.b.b.j.a parameters = (x.b.b.j.a) args;
+    public Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         // A null receiver or parameter set ends in an exception; otherwise a new
         // SortingAdapterHolder is returned on each call.
         if (scope == null) {
-            g.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         if (parameters == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         return new SortingAdapterHolder();

@@ -3,14 +3,15 @@ package app.resources;
 import app.data.json.SortingAdapterHolder;
 import app.exchange.bittrex.RetrofitHelper;
 
-import u.u.b.c;
-import u.u.c.g;
-import u.u.c.h;
-import u.u.c.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import x.b.b.m.a;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class RemoteDefinition extends h implements c {
+public final class RemoteDefinition extends Lambda implements Function2 {
     public static final RemoteDefinition INSTANCE = new RemoteDefinition();
 
     public RemoteDefinition() {
@@ -18,20 +19,20 @@ public final class RemoteDefinition extends h implements c {
     }
 
     @Override
-    public Object a(Object receiver, Object args) {
-        a scope = (a) receiver;
-        x.b.b.j.a parameters = (x.b.b.j.a) args;
+    public Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         // A null receiver or parameter set ends in an exception before anything is requested.
         if (scope == null) {
-            g.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         if (parameters == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // RetrofitHelper is built from the unqualified SortingAdapterHolder alone.
-        SortingAdapterHolder adapterHolder = (SortingAdapterHolder) scope.a(n.a(SortingAdapterHolder.class), null, null);
+        SortingAdapterHolder adapterHolder = (SortingAdapterHolder) scope.get(Reflection.getOrCreateKotlinClass(SortingAdapterHolder.class), null, null);
         return new RetrofitHelper(adapterHolder);
     }
 }

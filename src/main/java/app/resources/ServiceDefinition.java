@@ -3,14 +3,15 @@ package app.resources;
 import app.listener.CurrencyLogoHelper;
 import app.data.local.prefs.PreferencesHelper;
 
-import u.u.b.c;
-import u.u.c.g;
-import u.u.c.h;
-import u.u.c.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import x.b.b.m.a;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ServiceDefinition extends h implements c {
+public final class ServiceDefinition extends Lambda implements Function2 {
     public static final ServiceDefinition INSTANCE = new ServiceDefinition();
 
     public ServiceDefinition() {
@@ -18,21 +19,21 @@ public final class ServiceDefinition extends h implements c {
     }
 
     @Override
-    public Object a(Object receiver, Object args) {
-        a scope = (a) receiver;
-        x.b.b.j.a parameters = (x.b.b.j.a) args;
+    public Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         // A null receiver or parameter set ends in an exception before anything is requested.
         if (scope == null) {
-            g.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         if (parameters == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // CurrencyLogoHelper depends only on PreferencesHelper, fetched by class without a
         // qualifier.
-        PreferencesHelper prefs = (PreferencesHelper) scope.a(n.a(PreferencesHelper.class), null, null);
+        PreferencesHelper prefs = (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null);
         return new CurrencyLogoHelper(prefs);
     }
 }

@@ -5,14 +5,15 @@ import android.content.Context;
 import app.data.json.SortingAdapterHolder;
 import app.data.local.prefs.PreferencesHelper;
 
-import u.u.b.c;
-import u.u.c.g;
-import u.u.c.h;
-import u.u.c.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import x.b.b.m.a;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class StoreDefinition extends h implements c {
+public final class StoreDefinition extends Lambda implements Function2 {
     public static final StoreDefinition INSTANCE = new StoreDefinition();
 
     public StoreDefinition() {
@@ -20,23 +21,23 @@ public final class StoreDefinition extends h implements c {
     }
 
     @Override
-    public Object a(Object receiver, Object args) {
-        a scope = (a) receiver;
-        x.b.b.j.a parameters = (x.b.b.j.a) args;
+    public Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         // Both checks run before any dependency is requested, so a null receiver or parameter set
         // builds nothing.
         if (scope == null) {
-            g.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         if (parameters == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // Context and SortingAdapterHolder are fetched by class from the scope, unqualified and
         // without parameters.
-        Context context = (Context) scope.a(n.a(Context.class), null, null);
-        SortingAdapterHolder adapterHolder = (SortingAdapterHolder) scope.a(n.a(SortingAdapterHolder.class), null, null);
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        SortingAdapterHolder adapterHolder = (SortingAdapterHolder) scope.get(Reflection.getOrCreateKotlinClass(SortingAdapterHolder.class), null, null);
         return new PreferencesHelper(context, adapterHolder);
     }
 }

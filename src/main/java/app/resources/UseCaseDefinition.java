@@ -5,14 +5,15 @@ import app.data.local.prefs.PreferencesHelper;
 import app.exchange.bittrex.RetrofitHelper;
 import app.exchange.bittrex.repository.ExchangeRepositoryBittrexImpl;
 
-import u.u.b.c;
-import u.u.c.g;
-import u.u.c.h;
-import u.u.c.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import x.b.b.m.a;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class UseCaseDefinition extends h implements c {
+public final class UseCaseDefinition extends Lambda implements Function2 {
     public static final UseCaseDefinition INSTANCE = new UseCaseDefinition();
 
     public UseCaseDefinition() {
@@ -20,22 +21,22 @@ public final class UseCaseDefinition extends h implements c {
     }
 
     @Override
-    public Object a(Object receiver, Object args) {
-        a scope = (a) receiver;
-        x.b.b.j.a parameters = (x.b.b.j.a) args;
+    public Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         // A null receiver or parameter set ends in an exception before any of the three
         // dependencies is requested.
         if (scope == null) {
-            g.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         if (parameters == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
-        RetrofitHelper retrofit = (RetrofitHelper) scope.a(n.a(RetrofitHelper.class), null, null);
-        SortingAdapterHolder adapterHolder = (SortingAdapterHolder) scope.a(n.a(SortingAdapterHolder.class), null, null);
-        PreferencesHelper prefs = (PreferencesHelper) scope.a(n.a(PreferencesHelper.class), null, null);
+        RetrofitHelper retrofit = (RetrofitHelper) scope.get(Reflection.getOrCreateKotlinClass(RetrofitHelper.class), null, null);
+        SortingAdapterHolder adapterHolder = (SortingAdapterHolder) scope.get(Reflection.getOrCreateKotlinClass(SortingAdapterHolder.class), null, null);
+        PreferencesHelper prefs = (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null);
         // The arguments follow the constructor order: RetrofitHelper, SortingAdapterHolder,
         // PreferencesHelper, each fetched unqualified.
         return new ExchangeRepositoryBittrexImpl(retrofit, adapterHolder, prefs);

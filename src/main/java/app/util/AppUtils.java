@@ -2,8 +2,8 @@ package app.util;
 
 import android.content.res.Resources;
 
-import u.u.c.g;
-import app.search.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AppUtils {
 
@@ -11,7 +11,7 @@ public final class AppUtils {
 
     static {
         Resources systemResources = Resources.getSystem();
-        g.a(systemResources, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(systemResources, "Resources.getSystem()");
         // Density is read from system display metrics once, at class load, and is not refreshed
         // afterwards.
         density = systemResources.getDisplayMetrics().density;
@@ -20,28 +20,28 @@ public final class AppUtils {
     // gets the currency to be traded/base currency
     public static final String getBaseCurrency(String txt, char ch) {
         if (txt == null) {
-            g.a("$this$getBaseCurrency");
+            Intrinsics.checkNotNullParameter(null, "$this$getBaseCurrency");
             throw null;
         }
-        return h.a(txt, ch, null, 2);
+        return StringsKt.substringBefore(txt, ch, txt);
     }
 
     // get the currency to be purchase/quoted currency
     public static final String getQuotedCurrency(String txt, char ch) {
         if (txt == null) {
-            g.a("$this$getQuotedCurrency");
+            Intrinsics.checkNotNullParameter(null, "$this$getQuotedCurrency");
             throw null;
         }
         if (txt == null) {
-            g.a("missingDelimiterValue");
+            Intrinsics.checkNotNullParameter(null, "missingDelimiterValue");
             throw null;
         }
         // This takes the text after the delimiter found. When there is none, lastIndexOf gives -1
         // and the input is returned whole.
-        int index = txt.lastIndexOf(ch, h.a(txt));
+        int index = txt.lastIndexOf(ch, StringsKt.getLastIndex(txt));
         if (index != -1) {
             txt = txt.substring(index + 1, txt.length());
-            g.a(txt, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(txt, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
         return txt;
     }

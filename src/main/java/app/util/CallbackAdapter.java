@@ -7,13 +7,17 @@ import app.model.result.Success;
 
 import com.nexus.trader.data.model.remote.BittrexResponse;
 
-import p.a.g;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import u.j;
+import kotlinx.coroutines.CancellableContinuation;
 
-import y.d;
-import y.f;
-import y.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import timber.log.Timber;
 
 /**
  * Callback that resumes a coroutine continuation with the outcome of a call.
@@ -24,49 +28,49 @@ import y.g0;
  *
  * If the network request fails, you will get an [ApiException].
  */
-public final class CallbackAdapter implements f {
+public final class CallbackAdapter implements Callback {
 
     /**
      * Each callback path below resumes this continuation once.
      */
-    public final g continuation;
+    public final CancellableContinuation continuation;
 
     @Override
-    public void a(d call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         if (call == null) {
-            u.u.c.g.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (t == null) {
-            u.u.c.g.a("t");
+            Intrinsics.checkNotNullParameter(null, "t");
             throw null;
         }
-        a0.a.a.c.a(t);
-        u.s.c cont = continuation;
+        Timber.e(t);
+        Continuation cont = continuation;
         // A transport failure resumes the continuation with an ApiException holding the throwable.
         ApiException error = new ApiException<>(t);
-        j.a resultCompanion = j.f;
-        cont.a(error);
+        Result.Companion resultCompanion = Result.Companion;
+        cont.resumeWith(error);
 
     }
 
     @Override
-    public void a(d call, g0 response) {
+    public void onResponse(Call call, Response response) {
         if (call == null) {
-            u.u.c.g.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            u.u.c.g.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
-        final Object body = response.b;
-       final u.s.c cont = continuation;
+        final Object body = response.body();
+       final Continuation cont = continuation;
 
         ApiResult apiResponse;
         // An unsuccessful response, or a successful one with a null body, becomes an Async
         // carrying the raw response.
-        if (response.a() && body != null) {
+        if (response.isSuccessful() && body != null) {
             if (body instanceof BittrexResponse) {
                 // wrapped response: valid only when successful and carrying a result
                 BittrexResponse bittrexRes = (BittrexResponse) body;
@@ -83,12 +87,12 @@ public final class CallbackAdapter implements f {
         } else {
             apiResponse = new Async<>(response);
         }
-        j.a resultCompanion = j.f;
+        Result.Companion resultCompanion = Result.Companion;
         // resume the waiting coroutine with the result
-        cont.a(apiResponse);
+        cont.resumeWith(apiResponse);
     }
 
-    public CallbackAdapter(g continuation) {
+    public CallbackAdapter(CancellableContinuation continuation) {
 
         this.continuation = continuation;
     }

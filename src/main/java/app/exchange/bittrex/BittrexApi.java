@@ -17,12 +17,14 @@ import com.nexus.trader.data.model.remote.BittrexWithdrawalModel;
 
 import java.util.List;
 
-import y.d;
-import y.o0.e_2;
-import y.o0.h;
-import y.o0.l;
-import y.o0.p_2;
-import y.o0.q_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /*
 * interface for use by retrofit to make and manipulate http requests
@@ -31,103 +33,103 @@ import y.o0.q_2;
 public interface BittrexApi {
 
     // returns information about all supported currencies
-    @e_2("api/v1.1/public/getcurrencies")
-    d<BittrexResponse<List<BittrexCurrencyModel>>> getCurrencies();
+    @GET("api/v1.1/public/getcurrencies")
+    Call<BittrexResponse<List<BittrexCurrencyModel>>> getCurrencies();
 
     // returns information about the last trade on the specified market
-    @e_2("v3/markets/{marketSymbol}/ticker")
-    d<BittrexTickerModel> getTicker(
-            @p_2("marketSymbol") String market);
+    @GET("v3/markets/{marketSymbol}/ticker")
+    Call<BittrexTickerModel> getTicker(
+            @Path("marketSymbol") String market);
 
     // fetches entries from the order book of a given market symbol 
-    @e_2("v3/markets/{marketSymbol}/orderbook")
-    d<BittrexOrderBookModel> getOrderBook(
-            @p_2("marketSymbol") String market,
-            @q_2("depth") int depth);
+    @GET("v3/markets/{marketSymbol}/orderbook")
+    Call<BittrexOrderBookModel> getOrderBook(
+            @Path("marketSymbol") String market,
+            @Query("depth") int depth);
 
     // fetches the candles of a market at the given interval
-    @e_2("v3/markets/{marketSymbol}/candles")
-    d<List<BittrexCandleModel>> getCandles(
-            @p_2("marketSymbol") String market,
-            @q_2("candleInterval") BittrexCandleInterval interval);
+    @GET("v3/markets/{marketSymbol}/candles")
+    Call<List<BittrexCandleModel>> getCandles(
+            @Path("marketSymbol") String market,
+            @Query("candleInterval") BittrexCandleInterval interval);
 
     // fetches the account's currency balances
-    @e_2("v3/balances")
-    d<List<BittrexBalanceModel>> getBalances(
-            @h("Api-Key") String key,
-            @h("Api-Timestamp") String timestamp,
-            @h("Api-Content-Hash") String contentSha512,
-            @h("Api-Signature") String request);
+    @GET("v3/balances")
+    Call<List<BittrexBalanceModel>> getBalances(
+            @Header("Api-Key") String key,
+            @Header("Api-Timestamp") String timestamp,
+            @Header("Api-Content-Hash") String contentSha512,
+            @Header("Api-Signature") String request);
 
     // fetches the account's closed deposits
-    @e_2("v3/deposits/closed")
-    d<List<BittrexDepositModel>> getClosedDeposits(
-            @h("Api-Key") String key,
-            @h("Api-Timestamp") String timestamp,
-            @h("Api-Content-Hash") String contentSha512,
-            @h("Api-Signature") String request,
-            @q_2("pageSize") int pageSize);
+    @GET("v3/deposits/closed")
+    Call<List<BittrexDepositModel>> getClosedDeposits(
+            @Header("Api-Key") String key,
+            @Header("Api-Timestamp") String timestamp,
+            @Header("Api-Content-Hash") String contentSha512,
+            @Header("Api-Signature") String request,
+            @Query("pageSize") int pageSize);
 
     // returns all Bittrex markets
-    @e_2("api/v1.1/public/getmarkets")
-    d<BittrexResponse<List<BittrexMarketModel>>> getMarkets();
+    @GET("api/v1.1/public/getmarkets")
+    Call<BittrexResponse<List<BittrexMarketModel>>> getMarkets();
 
     /***************************
      * ORDERS *
      ***************************/
 
     // places a new buy or sell Order/market
-    @l("v3/orders")
-    d<BittrexOrderModel> placeOrder(
-            @h("Api-Key") String key,
-            @h("Api-Timestamp") String timestamp,
-            @h("Api-Content-Hash") String contentSha512,
-            @h("Api-Signature") String request,
-            @y.o0.a BittrexNewOrderModel order);
+    @POST("v3/orders")
+    Call<BittrexOrderModel> placeOrder(
+            @Header("Api-Key") String key,
+            @Header("Api-Timestamp") String timestamp,
+            @Header("Api-Content-Hash") String contentSha512,
+            @Header("Api-Signature") String request,
+            @Body BittrexNewOrderModel order);
 
     // fetches the open orders of a market
-    @e_2("v3/orders/open")
-    d<List<BittrexOrderModel>> getOpenOrders(
-            @h("Api-Key") String key,
-            @h("Api-Timestamp") String timestamp,
-            @h("Api-Content-Hash") String contentSha512,
-            @h("Api-Signature") String request,
-            @q_2("marketSymbol") String market);
+    @GET("v3/orders/open")
+    Call<List<BittrexOrderModel>> getOpenOrders(
+            @Header("Api-Key") String key,
+            @Header("Api-Timestamp") String timestamp,
+            @Header("Api-Content-Hash") String contentSha512,
+            @Header("Api-Signature") String request,
+            @Query("marketSymbol") String market);
 
     // fetches the closed orders of a market
-    @e_2("v3/orders/closed")
-    d<List<BittrexOrderModel>> getClosedOrders(
-            @h("Api-Key") String key,
-            @h("Api-Timestamp") String timestamp,
-            @h("Api-Content-Hash") String contentSha512,
-            @h("Api-Signature") String request,
-            @q_2("marketSymbol") String market,
-            @q_2("pageSize") int pageSize);
+    @GET("v3/orders/closed")
+    Call<List<BittrexOrderModel>> getClosedOrders(
+            @Header("Api-Key") String key,
+            @Header("Api-Timestamp") String timestamp,
+            @Header("Api-Content-Hash") String contentSha512,
+            @Header("Api-Signature") String request,
+            @Query("marketSymbol") String market,
+            @Query("pageSize") int pageSize);
 
     // fetches the summaries of all markets from the exchange.
-    @e_2("api/v1.1/public/getmarketsummaries")
-    d<BittrexResponse<List<BittrexMarketSummaryModel>>> getMarketSummaries();
+    @GET("api/v1.1/public/getmarketsummaries")
+    Call<BittrexResponse<List<BittrexMarketSummaryModel>>> getMarketSummaries();
 
     // fetches the trade history of a specific market
-    @e_2("v3/markets/{marketSymbol}/trades")
-    d<List<BittrexTradeHistoryModel>> getTradeHistory(
-            @p_2("marketSymbol") String market);
+    @GET("v3/markets/{marketSymbol}/trades")
+    Call<List<BittrexTradeHistoryModel>> getTradeHistory(
+            @Path("marketSymbol") String market);
 
     // fetches the account's closed withdrawals
-    @e_2("v3/withdrawals/closed")
-    d<List<BittrexWithdrawalModel>> getClosedWithdrawals(
-            @h("Api-Key") String key,
-            @h("Api-Timestamp") String timestamp,
-            @h("Api-Content-Hash") String contentSha512,
-            @h("Api-Signature") String request,
-            @q_2("pageSize") int pageSize);
+    @GET("v3/withdrawals/closed")
+    Call<List<BittrexWithdrawalModel>> getClosedWithdrawals(
+            @Header("Api-Key") String key,
+            @Header("Api-Timestamp") String timestamp,
+            @Header("Api-Content-Hash") String contentSha512,
+            @Header("Api-Signature") String request,
+            @Query("pageSize") int pageSize);
 
     // cancels an order
-    @y.o0.b("v3/orders/{orderId}")
-    d<BittrexOrderModel> cancelOrder(
-            @h("Api-Key") String key,
-            @h("Api-Timestamp") String timestamp,
-            @h("Api-Content-Hash") String contentSha512,
-            @h("Api-Signature") String request,
-            @p_2("orderId") String orderId);
+    @DELETE("v3/orders/{orderId}")
+    Call<BittrexOrderModel> cancelOrder(
+            @Header("Api-Key") String key,
+            @Header("Api-Timestamp") String timestamp,
+            @Header("Api-Content-Hash") String contentSha512,
+            @Header("Api-Signature") String request,
+            @Path("orderId") String orderId);
 }

@@ -1,6 +1,10 @@
 package app.model.result
 
 /**
- * Sealed, so every subclass must be declared in this package and module.
+ * Abstract, so that the Java results Async and Success can extend it as well as ApiException.
  */
-sealed class ApiResult<out T : Any>
+abstract class ApiResult<out T>() {
+
+  // Async and Success pass null to the base class
+  constructor(@Suppress("UNUSED_PARAMETER") ignored: Any?) : this()
+}

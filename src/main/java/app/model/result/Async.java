@@ -1,6 +1,8 @@
 package app.model.result;
 
-import y.g0;
+import retrofit2.Response;
+
+import okhttp3.ResponseBody;
 
 /**
  * Result variant that holds a source for the value instead of the value itself.
@@ -8,11 +10,11 @@ import y.g0;
 public final class Async<T> extends ApiResult<T> {
 
     /* PROPERTY DECLARATION */
-    public final g0<T> source;
+    public final Response<T> source;
 
 
     /* INITIALIZER SECTION */
-    public Async(g0<T> source) {
+    public Async(Response<T> source) {
         // The base class is given null, as in Success.
         super(null);
         this.source = source;
@@ -20,7 +22,11 @@ public final class Async<T> extends ApiResult<T> {
 
 
     /* PROPERTY REFERENCE SECTION */
-    public final g0<T> getSource() {
+    public final Response<T> getSource() {
         return source;
+    }
+
+    public final ResponseBody getErrorBody() {
+        return source == null ? null : source.errorBody();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.wallet.Wallet;
 import app.wallet.WalletBalance;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WalletUnavailableClickListener implements View.OnClickListener {
 
@@ -19,9 +19,9 @@ public final class WalletUnavailableClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        g.a(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         Context context = view.getContext();
-        g.a(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // Casting to WalletBalance means a Wallet of any other type throws here.
         String str = ((WalletBalance) wallet).displayName;
         // A null display name falls back to the fixed unavailable text, so the toast always has a
@@ -32,6 +32,6 @@ public final class WalletUnavailableClickListener implements View.OnClickListene
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast toast = Toast.makeText(context, str, 0);
         toast.show();
-        g.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 }

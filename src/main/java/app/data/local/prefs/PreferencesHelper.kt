@@ -23,5 +23,15 @@ class PreferencesHelper(
     }
   }
 
+  fun getString(key: String): String? = preferences.getString(key, null)
+
+  fun setString(key: String, value: String) {
+    preferences.edit { putString(key, value) }
+  }
+
+  fun removeKey(key: String) {
+    preferences.edit { remove(key) }
+  }
+
   companion object {}
 }

@@ -5,5 +5,5 @@ package app.exchange.bittrex.repository;
  */
 public interface AuthListener {
     // update exchange status based on the connection state
-    void onConnectionChanged(boolean connected);
+    void onAuthChanged(boolean connected);
 }

@@ -1,8 +1,8 @@
 package app.exchange.bittrex.repository
 
-import app.data.api.RetrofitHelper
+import app.exchange.bittrex.RetrofitHelper
 import app.data.json.SortingAdapterHolder
-import app.data.preferences.PreferencesHelper
+import app.data.local.prefs.PreferencesHelper
 import app.wallet.Balance
 import app.wallet.BaseCurrency
 import app.wallet.DepositTransaction
@@ -26,7 +26,14 @@ import app.model.result.ApiException
 import app.model.result.ApiResult
 import app.model.result.Async
 import app.model.result.Success
+import app.model.result.exception
 import app.ui.util.Hasher
+import app.util.largestSymbol
+import app.util.moshi
+import app.util.smallestSymbol
+import app.util.toResult
+import app.exchange.bittrex.repository.ExchangeRepository.ErrorResult
+import app.exchange.bittrex.repository.ExchangeRepository.ExceptionResult
 import com.nexus.trader.data.model.remote.BittrexCandleInterval
 import com.nexus.trader.data.model.remote.BittrexErrorModel
 import com.nexus.trader.data.model.remote.BittrexNewOrderModel
@@ -43,7 +50,7 @@ class ExchangeRepositoryBittrexImpl(
   private val preferencesHelper: PreferencesHelper
 ) : ExchangeRepository {
   
-  private val api = retrofitHelper.bittrexApi
+  private val api = retrofitHelper.api
   private val feeRate = 0.0025
   private val feeMultiplier = 1 + feeRate
   private val feeDivisor = 1 / feeMultiplier
@@ -133,19 +140,19 @@ class ExchangeRepositoryBittrexImpl(
     // the pageSize query, or the signature will not verify.
     val posixStamp = System.currentTimeMillis().toString()
     val emptyHash = Hasher.emptyHash
-    val validationHash = Hasher.hmacSha512(
-      secret = secret,
-      value = "${posixStamp}https://api.bittrex.com/v3/deposits/closed?pageSize=${count}GET${emptyHash}"
+    val validationHash = Hasher.INSTANCE.hmacSha512(
+      "${posixStamp}https://api.bittrex.com/v3/deposits/closed?pageSize=${count}GET${emptyHash}",
+      secret
     )
-    return api.getDeposits(key, posixStamp, emptyHash, validationHash, count)
+    return api.getClosedDeposits(key, posixStamp, emptyHash, validationHash, count)
       .toResult()
       .checkingApiKey()
   }
   
   override suspend fun getCandles(symbol: String, interval: ChartInterval): ApiResult<List<Candle>> {
     return api.getCandles(
-      marketSymbol = reverseMarketPair(symbol),
-      candleInterval = BittrexCandleInterval.toBittrex(interval)
+      reverseMarketPair(symbol),
+      BittrexCandleInterval.toBittrex(interval)
     ).toResult()
   }
   
@@ -163,17 +170,17 @@ class ExchangeRepositoryBittrexImpl(
       direction = BittrexOrderDirection.toBittrex(side),
       type = BittrexOrderType.toBittrex(type),
       quantity = currencyQuantity,
-      ceiling = rate
+      limit = rate
     )
     val posixStamp = System.currentTimeMillis().toString()
     // The content hash is taken over this serialization of the model, so the body the api call
     // sends must serialize to the same JSON or the signature will not match.
-    val body = Hasher.sha512(
+    val body = Hasher.INSTANCE.sha512(
       moshiHelper.moshi.adapter(BittrexNewOrderModel::class.java).toJson(model)
     )
-    val validationHash = Hasher.hmacSha512(
-      secret = secret,
-      value = "${posixStamp}https://api.bittrex.com/v3/ordersPOST$body"
+    val validationHash = Hasher.INSTANCE.hmacSha512(
+      "${posixStamp}https://api.bittrex.com/v3/ordersPOST$body",
+      secret
     )
     return api.placeOrder(key, posixStamp, body, validationHash, model)
       .toResult()
@@ -187,11 +194,11 @@ class ExchangeRepositoryBittrexImpl(
   override suspend fun verifyKeyPair(key: String, secret: String): ApiResult<*> {
     val posixStamp = System.currentTimeMillis().toString()
     val emptyHash = Hasher.emptyHash
-    val validationHash = Hasher.hmacSha512(
-      secret = secret,
-      value = "${posixStamp}https://api.bittrex.com/v3/balancesGET${emptyHash}"
+    val validationHash = Hasher.INSTANCE.hmacSha512(
+      "${posixStamp}https://api.bittrex.com/v3/balancesGET${emptyHash}",
+      secret
     )
-    return api.getBalance(key, posixStamp, emptyHash, validationHash)
+    return api.getBalances(key, posixStamp, emptyHash, validationHash)
       .toResult()
   }
   
@@ -200,10 +207,10 @@ class ExchangeRepositoryBittrexImpl(
     val secret = apiKeys?.second ?: throw MissingKeysException()
     val posixStamp = System.currentTimeMillis().toString()
     val emptyHash = Hasher.emptyHash
-    val validationHash = Hasher.hmacSha512(
-      secret = secret,
-      value = "${posixStamp}https://api.bittrex.com/v3/orders/$id" +
-          "DELETE${emptyHash}"
+    val validationHash = Hasher.INSTANCE.hmacSha512(
+      "${posixStamp}https://api.bittrex.com/v3/orders/$id" +
+          "DELETE${emptyHash}",
+      secret
     )
     return api.cancelOrder(key, posixStamp, emptyHash, validationHash, id)
       .toResult()
@@ -268,11 +275,11 @@ class ExchangeRepositoryBittrexImpl(
     val secret = apiKeys?.second ?: throw MissingKeysException()
     val posixStamp = System.currentTimeMillis().toString()
     val emptyHash = Hasher.emptyHash
-    val validationHash = Hasher.hmacSha512(
-      secret = secret,
-      value = "${posixStamp}https://api.bittrex.com/v3/balancesGET${emptyHash}"
+    val validationHash = Hasher.INSTANCE.hmacSha512(
+      "${posixStamp}https://api.bittrex.com/v3/balancesGET${emptyHash}",
+      secret
     )
-    return api.getBalance(key, posixStamp, emptyHash, validationHash)
+    return api.getBalances(key, posixStamp, emptyHash, validationHash)
           .toResult()
       .checkingApiKey()
   }
@@ -282,12 +289,12 @@ class ExchangeRepositoryBittrexImpl(
     val secret = apiKeys?.second ?: throw MissingKeysException()
     val posixStamp = System.currentTimeMillis().toString()
     val emptyHash = Hasher.emptyHash
-    val validationHash = Hasher.hmacSha512(
-      secret = secret,
-      value = "${posixStamp}https://api.bittrex.com/v3/withdrawals/closed?pageSize=$count" +
-          "GET${emptyHash}"
+    val validationHash = Hasher.INSTANCE.hmacSha512(
+      "${posixStamp}https://api.bittrex.com/v3/withdrawals/closed?pageSize=$count" +
+          "GET${emptyHash}",
+      secret
     )
-    return api.getWithdrawals(key, posixStamp, emptyHash, validationHash, count)
+    return api.getClosedWithdrawals(key, posixStamp, emptyHash, validationHash, count)
       .toResult()
       .checkingApiKey()
   }
@@ -304,11 +311,11 @@ class ExchangeRepositoryBittrexImpl(
     val secret = apiKeys?.second ?: throw MissingKeysException()
     val posixStamp = System.currentTimeMillis().toString()
     val emptyHash = Hasher.emptyHash
-    val validationHash = Hasher.hmacSha512(
-      secret = secret,
-      value = "${posixStamp}https://api.bittrex.com/v3/orders/closed" +
+    val validationHash = Hasher.INSTANCE.hmacSha512(
+      "${posixStamp}https://api.bittrex.com/v3/orders/closed" +
           (symbol?.let { "?marketSymbol=$it&pageSize=" } ?: "?pageSize=") +
-          "${pageSize}GET${emptyHash}"
+          "${pageSize}GET${emptyHash}",
+      secret
     )
     return api.getClosedOrders(key, posixStamp, emptyHash, validationHash, symbol, pageSize)
       .toResult()
@@ -366,9 +373,9 @@ class ExchangeRepositoryBittrexImpl(
         }
         return@supervisorScope Success(
           ExchangeMarkets(
-            exchangeInfo = marketState,
-            scopedMarkets = filteredScopes,
-            marketSummaries = marketSummaries
+            marketState,
+            filteredScopes,
+            marketSummaries
           )
         )
       } else if (filteredSummaries !is ApiException && currentPrices !is ApiException) {
@@ -391,11 +398,11 @@ class ExchangeRepositoryBittrexImpl(
     val secret = apiKeys?.second ?: throw MissingKeysException()
     val posixStamp = System.currentTimeMillis().toString()
     val emptyHash = Hasher.emptyHash
-    val validationHash = Hasher.hmacSha512(
-      secret = secret,
-      value = "${posixStamp}https://api.bittrex.com/v3/orders/open" +
+    val validationHash = Hasher.INSTANCE.hmacSha512(
+      "${posixStamp}https://api.bittrex.com/v3/orders/open" +
           (symbol?.let { "?marketSymbol=$it" } ?: "") +
-          "GET${emptyHash}"
+          "GET${emptyHash}",
+      secret
     )
     return api.getOpenOrders(key, posixStamp, emptyHash, validationHash, symbol)
       .toResult()
@@ -425,7 +432,7 @@ class ExchangeRepositoryBittrexImpl(
   }
   
   override suspend fun getOrderBook(symbol: String): ApiResult<OrderBook> {
-    return api.getOrderBook(marketSymbol = reverseMarketPair(symbol), depth = 500)
+    return api.getOrderBook(reverseMarketPair(symbol), 500)
       .toResult()
   }
   
@@ -442,13 +449,13 @@ class ExchangeRepositoryBittrexImpl(
           // inactive and unrestricted.
           val currency = currencies.firstOrNull { currency -> currency.currency == it.symbol }
           WalletBalance(
-            symbol = it.symbol,
-            balance = it.total,
-            available = it.available,
-            name = currency?.currencyName,
-            active = currency?.active ?: false,
-            restricted = currency?.restricted ?: false,
-            notice = currency?.notice
+            it.symbol,
+            it.total,
+            it.available,
+            currency?.currencyName,
+            currency?.active ?: false,
+            currency?.restricted ?: false,
+            currency?.notice
           )
         }
         return@supervisorScope Success(result)
@@ -468,7 +475,7 @@ class ExchangeRepositoryBittrexImpl(
   }
   
   override suspend fun getTicker(symbol: String): ApiResult<Ticker> {
-    return api.getTicker(marketSymbol = reverseMarketPair(symbol)).toResult()
+    return api.getTicker(reverseMarketPair(symbol)).toResult()
   }
   
   override suspend fun getTradeHistory(symbol: String): ApiResult<List<Trade>> {
@@ -480,6 +487,7 @@ class ExchangeRepositoryBittrexImpl(
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
      */
+    @JvmStatic
     val dateFormat = object : ThreadLocal<SimpleDateFormat>() {
       override fun initialValue(): SimpleDateFormat {
         return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)

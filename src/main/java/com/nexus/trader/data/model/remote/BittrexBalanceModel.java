@@ -3,23 +3,23 @@ package com.nexus.trader.data.model.remote;
 import androidx.annotation.Keep;
 
 import app.wallet.Balance;
-import e.f.a.i;
-import e.f.a.k;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
-@k(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class BittrexBalanceModel extends Balance {
-   @i(
+   @Json(
       name = "currencySymbol"
    )
    public final String symbol;
-   @i(
+   @Json(
       name = "total"
    )
    public final double total;
-   @i(
+   @Json(
       name = "available"
    )
    public final double available;
@@ -28,7 +28,7 @@ public final class BittrexBalanceModel extends Balance {
       super();
       // Symbol must not be null; null fails at once, before any field is set.
       if (symbol == null) {
-         g.a("symbol");
+         Intrinsics.checkNotNullParameter(null, "symbol");
          throw null;
       }
       this.symbol = symbol;

@@ -1,54 +1,56 @@
 package com.nexus.trader.data.model.remote;
 
-import e.f.a.j;
-import e.f.a.l;
-import e.f.a.o;
-import e.f.a.s_2;
-import e.f.a.v_2;
-import e.f.a.x.b;
+import java.io.IOException;
 
-import u.r.i;
-import u.u.c.g;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses a balance; "currencySymbol", "total" and "available" are all required and must be
  * non-null.
  */
-public final class BittrexBalanceModelJsonAdapter extends j<BittrexBalanceModel> {
-    public final o.a options;
-    public final j<String> stringAdapter;
-    public final j<Double> doubleAdapter;
+public final class BittrexBalanceModelJsonAdapter extends JsonAdapter<BittrexBalanceModel> {
+    public final JsonReader.Options options;
+    public final JsonAdapter<String> stringAdapter;
+    public final JsonAdapter<Double> doubleAdapter;
 
     @Override
-    public BittrexBalanceModel a(o reader) {
+    public BittrexBalanceModel fromJson(JsonReader reader) throws IOException {
         Double _total;
         Double _available;
 
         if (reader == null) {
-            g.a("reader");
+            Intrinsics.checkNotNullParameter(null, "reader");
             throw null;
         } else {
-            reader.b();
+            reader.beginObject();
             String symbol = null;
             _total = null;
             _available = null;
 
-            while (reader.n()) {
-                switch (reader.a(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
 
-                        reader.u();
-                        reader.v();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
 
                     // Option index 0 is "currencySymbol", matching the order given to the options
                     // in the constructor.
                     case 0:
 
-                        String symbolValue = this.stringAdapter.a(reader);
+                        String symbolValue = this.stringAdapter.fromJson(reader);
                         if (symbolValue == null) {
-                            l error = b.b("symbol", "currencySymbol", reader);
-                            g.a((Object) error, "Util.unexpectedNull(\"sym\u2026\"currencySymbol\", reader)");
+                            JsonDataException error = Util.unexpectedNull("symbol", "currencySymbol", reader);
+                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"sym\u2026\"currencySymbol\", reader)");
                             throw error;
                         } else {
                             symbol = symbolValue;
@@ -56,10 +58,10 @@ public final class BittrexBalanceModelJsonAdapter extends j<BittrexBalanceModel>
                         }
                     case 1:
 
-                        Double totalValue = this.doubleAdapter.a(reader);
+                        Double totalValue = this.doubleAdapter.fromJson(reader);
                         if (totalValue == null) {
-                            l error = b.b("total", "total", reader);
-                            g.a((Object) error, "Util.unexpectedNull(\"tot\u2026tal\",\n            reader)");
+                            JsonDataException error = Util.unexpectedNull("total", "total", reader);
+                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"tot\u2026tal\",\n            reader)");
                             throw error;
                         }
 
@@ -68,10 +70,10 @@ public final class BittrexBalanceModelJsonAdapter extends j<BittrexBalanceModel>
                         break;
                     // Last case, so it needs no break to end the switch.
                     case 2:
-                        Double availableValue = this.doubleAdapter.a(reader);
+                        Double availableValue = this.doubleAdapter.fromJson(reader);
                         if (availableValue == null) {
-                            l error = b.b("available", "available", reader);
-                            g.a((Object) error, "Util.unexpectedNull(\"ava\u2026     \"available\", reader)");
+                            JsonDataException error = Util.unexpectedNull("available", "available", reader);
+                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"ava\u2026     \"available\", reader)");
                             throw error;
                         }
 
@@ -79,26 +81,26 @@ public final class BittrexBalanceModelJsonAdapter extends j<BittrexBalanceModel>
                 }
             }
 
-            reader.l();
+            reader.endObject();
             // Missing keys are checked in order symbol, total, available; the first missing key
             // gets the error.
             if (symbol == null) {
                 // Errors name both the property and its JSON key, e.g. symbol and
                 // "currencySymbol".
-                l error = b.a("symbol", "currencySymbol", reader);
-                g.a((Object) error, "Util.missingProperty(\"sy\u2026\"currencySymbol\", reader)");
+                JsonDataException error = Util.missingProperty("symbol", "currencySymbol", reader);
+                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"sy\u2026\"currencySymbol\", reader)");
                 throw error;
 
             } else if (_total == null) {
-                l error = b.a("total", "total", reader);
-                g.a((Object) error, "Util.missingProperty(\"total\", \"total\", reader)");
+                JsonDataException error = Util.missingProperty("total", "total", reader);
+                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"total\", \"total\", reader)");
                 throw error;
 
             } else {
                 double totalAmount = _total.doubleValue();
                 if (_available == null) {
-                    l error = b.a("available", "available", reader);
-                    g.a((Object) error, "Util.missingProperty(\"av\u2026le\", \"available\", reader)");
+                    JsonDataException error = Util.missingProperty("available", "available", reader);
+                    Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"av\u2026le\", \"available\", reader)");
                     throw error;
                 } else {
                     return new BittrexBalanceModel(symbol, totalAmount, _available.doubleValue());
@@ -108,23 +110,23 @@ public final class BittrexBalanceModelJsonAdapter extends j<BittrexBalanceModel>
     }
 
     @Override
-    public void a(s_2 writer, BittrexBalanceModel value) {
+    public void toJson(JsonWriter writer, BittrexBalanceModel value) throws IOException {
         if (writer == null) {
-            g.a("writer");
+            Intrinsics.checkNotNullParameter(null, "writer");
             throw null;
         } else if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.b();
+            writer.beginObject();
             // Writes the JSON key "currencySymbol", not the field name, so the output can be read
             // back by this adapter.
-            writer.b("currencySymbol");
-            this.stringAdapter.a(writer, value.getSymbol());
-            writer.b("total");
-            this.doubleAdapter.a(writer, value.getTotal());
-            writer.b("available");
-            this.doubleAdapter.a(writer, value.getAvailable());
-            writer.m();
+            writer.name("currencySymbol");
+            this.stringAdapter.toJson(writer, value.getSymbol());
+            writer.name("total");
+            this.doubleAdapter.toJson(writer, value.getTotal());
+            writer.name("available");
+            this.doubleAdapter.toJson(writer, value.getAvailable());
+            writer.endObject();
         }
     }
 
@@ -132,28 +134,28 @@ public final class BittrexBalanceModelJsonAdapter extends j<BittrexBalanceModel>
     public String toString() {
         StringBuilder builder = (new StringBuilder(41)).append("GeneratedJsonAdapter(");
         String modelName = "BittrexBalanceModel";
-        g.a(builder.append(modelName).append(')').toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(builder.append(modelName).append(')').toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(BittrexBalanceModel)";
     }
 
-    public BittrexBalanceModelJsonAdapter(v_2 moshi) {
+    public BittrexBalanceModelJsonAdapter(Moshi moshi) {
         super();
         if (moshi == null) {
-            g.a("moshi");
+            Intrinsics.checkNotNullParameter(null, "moshi");
             throw null;
         }
 
         Object created;
         // The order of the options sets the case indexes 0, 1 and 2 in the reader.
-        created = o.a.a("currencySymbol", "total", "available");
-        g.a(created, "JsonReader.Options.of(\"c\u2026otal\",\n      \"available\")");
-        this.options = (o.a) created;
-        created = moshi.a(String.class, i.e, "symbol");
-        g.a(created, "moshi.adapter(String::cl\u2026ptySet(),\n      \"symbol\")");
-        this.stringAdapter = (j) created;
-        created = moshi.a(Double.TYPE, i.e, "total");
-        g.a(created, "moshi.adapter(Double::cl\u2026mptySet(),\n      \"total\")");
+        created = JsonReader.Options.of("currencySymbol", "total", "available");
+        Intrinsics.checkNotNullExpressionValue(created, "JsonReader.Options.of(\"c\u2026otal\",\n      \"available\")");
+        this.options = (JsonReader.Options) created;
+        created = moshi.adapter(String.class, EmptySet.INSTANCE, "symbol");
+        Intrinsics.checkNotNullExpressionValue(created, "moshi.adapter(String::cl\u2026ptySet(),\n      \"symbol\")");
+        this.stringAdapter = (JsonAdapter) created;
+        created = moshi.adapter(Double.TYPE, EmptySet.INSTANCE, "total");
+        Intrinsics.checkNotNullExpressionValue(created, "moshi.adapter(Double::cl\u2026mptySet(),\n      \"total\")");
         // One Double adapter is shared by "total" and "available".
-        this.doubleAdapter = (j) created;
+        this.doubleAdapter = (JsonAdapter) created;
     }
 }

@@ -4,38 +4,38 @@ import androidx.annotation.Keep;
 
 import app.exchange.bittrex.repository.ExchangeRepositoryBittrexImpl;
 import app.market2.Candle;
-import e.f.a.i;
-import e.f.a.k;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
-@k(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class BittrexCandleModel extends Candle {
-   @i(
+   @Json(
       name = "startsAt"
    )
    public final String startsAt;
-   @i(
+   @Json(
       name = "open"
    )
    public final double open;
-   @i(
+   @Json(
       name = "high"
    )
    public final double high;
-   @i(
+   @Json(
       name = "low"
    )
    public final double low;
-   @i(
+   @Json(
       name = "close"
    )
    public final double close;
-   @i(
+   @Json(
       name = "baseVolume"
    )
    public final double volume;
@@ -81,7 +81,7 @@ public final class BittrexCandleModel extends Candle {
    public BittrexCandleModel(String startsAt, double open, double high, double low, double close, double volume) {
       super();
       if (startsAt == null) {
-         g.a("startsAt");
+         Intrinsics.checkNotNullParameter(null, "startsAt");
          throw null;
       }
       try {
@@ -93,17 +93,17 @@ public final class BittrexCandleModel extends Candle {
          this.volume = volume;
          // Uses a per-thread formatter from the repository, since SimpleDateFormat cannot be
          // shared between threads.
-         Object formatter = ExchangeRepositoryBittrexImpl.companion.getDateFormat().get();
+         Object formatter = ExchangeRepositoryBittrexImpl.Companion.getDateFormat().get();
          // A null formatter throws at once instead of failing inside parse.
          if (formatter == null) {
-            g.a();
+            Intrinsics.throwJavaNpe();
             throw null;
          }
 
          // Text that does not parse throws ParseException out of the constructor, so no candle is
          // created for a bad startsAt.
          Date parsed = ((SimpleDateFormat) formatter).parse(this.startsAt);
-         g.a(parsed, "ExchangeRepositoryBittre\u2026f.get()!!.parse(startsAt)");
+         Intrinsics.checkNotNullExpressionValue(parsed, "ExchangeRepositoryBittre\u2026f.get()!!.parse(startsAt)");
          this.timestamp = parsed;
       } catch (Throwable thrown) {
          // Passes the checked ParseException through unchanged, without wrapping it.

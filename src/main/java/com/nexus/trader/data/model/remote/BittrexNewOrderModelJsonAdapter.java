@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
@@ -33,29 +34,29 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
    public BittrexNewOrderModelJsonAdapter(Moshi moshi) {
       super();
       if (moshi == null) {
-         Intrinsics.a("moshi");
+         Intrinsics.checkNotNullParameter(null, "moshi");
          throw null;
       }
       // The index of each name here is the case number in fromJson's switch, so changing the order
       // means renumbering those cases.
       JsonReader.Options readerOptions = JsonReader.Options.of("marketSymbol", "direction", "type", "quantity", "limit", "timeInForce");
-      Intrinsics.a(readerOptions, "JsonReader.Options.of(\"m\u2026, \"limit\", \"timeInForce\")");
+      Intrinsics.checkNotNullExpressionValue(readerOptions, "JsonReader.Options.of(\"m\u2026, \"limit\", \"timeInForce\")");
       this.options = readerOptions;
-      JsonAdapter adapter = moshi.adapter(String.class, (Set)EmptySet.e, "marketSymbol");
-      Intrinsics.a(adapter, "moshi.adapter(String::cl\u2026(),\n      \"marketSymbol\")");
+      JsonAdapter adapter = moshi.adapter(String.class, (Set)EmptySet.INSTANCE, "marketSymbol");
+      Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026(),\n      \"marketSymbol\")");
       this.stringAdapter = adapter;
-      adapter = moshi.adapter(BittrexOrderDirection.class, (Set)EmptySet.e, "direction");
-      Intrinsics.a(adapter, "moshi.adapter(BittrexOrd\u2026 emptySet(), \"direction\")");
+      adapter = moshi.adapter(BittrexOrderDirection.class, (Set)EmptySet.INSTANCE, "direction");
+      Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(BittrexOrd\u2026 emptySet(), \"direction\")");
       this.bittrexOrderDirectionAdapter = adapter;
-      adapter = moshi.adapter(BittrexOrderType.class, (Set)EmptySet.e, "type");
-      Intrinsics.a(adapter, "moshi.adapter(BittrexOrd\u2026java, emptySet(), \"type\")");
+      adapter = moshi.adapter(BittrexOrderType.class, (Set)EmptySet.INSTANCE, "type");
+      Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(BittrexOrd\u2026java, emptySet(), \"type\")");
       this.bittrexOrderTypeAdapter = adapter;
       // Requests the primitive double adapter; quantity and limit share it.
-      adapter = moshi.adapter(Double.TYPE, (Set)EmptySet.e, "quantity");
-      Intrinsics.a(adapter, "moshi.adapter(Double::cl\u2026ySet(),\n      \"quantity\")");
+      adapter = moshi.adapter(Double.TYPE, (Set)EmptySet.INSTANCE, "quantity");
+      Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Double::cl\u2026ySet(),\n      \"quantity\")");
       this.doubleAdapter = adapter;
-      adapter = moshi.adapter(BittrexTimeInForce.class, (Set)EmptySet.e, "timeInForce");
-      Intrinsics.a(adapter, "moshi.adapter(BittrexTim\u2026mptySet(), \"timeInForce\")");
+      adapter = moshi.adapter(BittrexTimeInForce.class, (Set)EmptySet.INSTANCE, "timeInForce");
+      Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(BittrexTim\u2026mptySet(), \"timeInForce\")");
       this.bittrexTimeInForceAdapter = adapter;
    }
 
@@ -63,7 +64,7 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
    public BittrexNewOrderModel fromJson(JsonReader reader) {
       try {
          if (reader == null) {
-            Intrinsics.a("reader");
+            Intrinsics.checkNotNullParameter(null, "reader");
             throw null;
          }
          // Boxed so null can mean "key not seen"; the checks after the loop rely on that.
@@ -76,23 +77,23 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
          int mask0 = -1;
          BittrexOrderDirection direction = null;
          BittrexOrderType type = null;
-         reader.b();
+         reader.beginObject();
 
-         while(reader.n()) {
-            switch(reader.a(this.options)) {
+         while(reader.hasNext()) {
+            switch(reader.selectName(this.options)) {
             case -1:
                // Unknown keys: skip both the name and its value, so extra fields the server adds
                // do not fail parsing.
-               reader.u();
-               reader.v();
+               reader.skipName();
+               reader.skipValue();
                break;
             case 0:
                String marketSymbolValue = this.stringAdapter.fromJson(reader);
                // A present key with a JSON null fails here as unexpectedNull, unlike an absent
                // key, which fails after the loop as missingProperty.
                if (marketSymbolValue == null) {
-                  JsonDataException marketSymbolError = Util.b("marketSymbol", "marketSymbol", reader);
-                  Intrinsics.a(marketSymbolError, "Util.unexpectedNull(\"mar\u2026, \"marketSymbol\", reader)");
+                  JsonDataException marketSymbolError = Util.unexpectedNull("marketSymbol", "marketSymbol", reader);
+                  Intrinsics.checkNotNullExpressionValue(marketSymbolError, "Util.unexpectedNull(\"mar\u2026, \"marketSymbol\", reader)");
                   throw marketSymbolError;
                }
 
@@ -101,8 +102,8 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
             case 1:
                BittrexOrderDirection directionValue = this.bittrexOrderDirectionAdapter.fromJson(reader);
                if (directionValue == null) {
-                  JsonDataException directionError = Util.b("direction", "direction", reader);
-                  Intrinsics.a(directionError, "Util.unexpectedNull(\"dir\u2026on\", \"direction\", reader)");
+                  JsonDataException directionError = Util.unexpectedNull("direction", "direction", reader);
+                  Intrinsics.checkNotNullExpressionValue(directionError, "Util.unexpectedNull(\"dir\u2026on\", \"direction\", reader)");
                   throw directionError;
                }
 
@@ -111,8 +112,8 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
             case 2:
                BittrexOrderType typeValue = this.bittrexOrderTypeAdapter.fromJson(reader);
                if (typeValue == null) {
-                  JsonDataException typeError = Util.b("type", "type", reader);
-                  Intrinsics.a(typeError, "Util.unexpectedNull(\"typ\u2026          \"type\", reader)");
+                  JsonDataException typeError = Util.unexpectedNull("type", "type", reader);
+                  Intrinsics.checkNotNullExpressionValue(typeError, "Util.unexpectedNull(\"typ\u2026          \"type\", reader)");
                   throw typeError;
                }
 
@@ -121,8 +122,8 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
             case 3:
                Double quantityValue = this.doubleAdapter.fromJson(reader);
                if (quantityValue == null) {
-                  JsonDataException quantityError = Util.b("quantity", "quantity", reader);
-                  Intrinsics.a(quantityError, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
+                  JsonDataException quantityError = Util.unexpectedNull("quantity", "quantity", reader);
+                  Intrinsics.checkNotNullExpressionValue(quantityError, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
                   throw quantityError;
                }
 
@@ -131,8 +132,8 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
             case 4:
                Double limitValue = this.doubleAdapter.fromJson(reader);
                if (limitValue == null) {
-                  JsonDataException limitError = Util.b("limit", "limit", reader);
-                  Intrinsics.a(limitError, "Util.unexpectedNull(\"lim\u2026mit\",\n            reader)");
+                  JsonDataException limitError = Util.unexpectedNull("limit", "limit", reader);
+                  Intrinsics.checkNotNullExpressionValue(limitError, "Util.unexpectedNull(\"lim\u2026mit\",\n            reader)");
                   throw limitError;
                }
 
@@ -141,8 +142,8 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
             case 5:
                BittrexTimeInForce timeInForceValue = this.bittrexTimeInForceAdapter.fromJson(reader);
                if (timeInForceValue == null) {
-                  JsonDataException timeInForceError = Util.b("timeInForce", "timeInForce", reader);
-                  Intrinsics.a(timeInForceError, "Util.unexpectedNull(\"tim\u2026\", \"timeInForce\", reader)");
+                  JsonDataException timeInForceError = Util.unexpectedNull("timeInForce", "timeInForce", reader);
+                  Intrinsics.checkNotNullExpressionValue(timeInForceError, "Util.unexpectedNull(\"tim\u2026\", \"timeInForce\", reader)");
                   throw timeInForceError;
                }
 
@@ -154,49 +155,49 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
 
          // Must run after the loop so the reader is past the object's closing brace before any
          // missing-field error is raised.
-         reader.l();
+         reader.endObject();
          Constructor constructor = this.constructorRef;
          if (constructor == null) {
             Class modelClass = BittrexNewOrderModel.class;
             // Signature of the defaults-aware constructor: the six fields, then the int mask, then
             // a trailing marker parameter passed as null below.
-            Class[] parameterTypes = new Class[]{String.class, BittrexOrderDirection.class, BittrexOrderType.class, Double.TYPE, Double.TYPE, BittrexTimeInForce.class, Integer.TYPE, Util.c};
+            Class[] parameterTypes = new Class[]{String.class, BittrexOrderDirection.class, BittrexOrderType.class, Double.TYPE, Double.TYPE, BittrexTimeInForce.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER};
             // Reflection exceptions thrown here are rethrown unchanged by the catch at the end.
             constructor = modelClass.getDeclaredConstructor(parameterTypes);
             this.constructorRef = constructor;
-            Intrinsics.a(constructor, "BittrexNewOrderModel::cl\u2026his.constructorRef = it }");
+            Intrinsics.checkNotNullExpressionValue(constructor, "BittrexNewOrderModel::cl\u2026his.constructorRef = it }");
          }
 
          BittrexNewOrderModel model;
          // These checks run only after the whole object is read, so a missing field is reported
          // once the object has been fully consumed.
          if (marketSymbol == null) {
-            JsonDataException exception = Util.a("marketSymbol", "marketSymbol", reader);
-            Intrinsics.a(exception, "Util.missingProperty(\"ma\u2026, \"marketSymbol\", reader)");
+            JsonDataException exception = Util.missingProperty("marketSymbol", "marketSymbol", reader);
+            Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"ma\u2026, \"marketSymbol\", reader)");
             throw exception;
          }
 
          if (direction == null) {
-            JsonDataException exception = Util.a("direction", "direction", reader);
-            Intrinsics.a(exception, "Util.missingProperty(\"di\u2026on\", \"direction\", reader)");
+            JsonDataException exception = Util.missingProperty("direction", "direction", reader);
+            Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"di\u2026on\", \"direction\", reader)");
             throw exception;
          }
 
          if (type == null) {
-            JsonDataException exception = Util.a("type", "type", reader);
-            Intrinsics.a(exception, "Util.missingProperty(\"type\", \"type\", reader)");
+            JsonDataException exception = Util.missingProperty("type", "type", reader);
+            Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"type\", \"type\", reader)");
             throw exception;
          }
 
          if (quantity == null) {
-            JsonDataException exception = Util.a("quantity", "quantity", reader);
-            Intrinsics.a(exception, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
+            JsonDataException exception = Util.missingProperty("quantity", "quantity", reader);
+            Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
             throw exception;
          }
 
          if (limit == null) {
-            JsonDataException exception = Util.a("limit", "limit", reader);
-            Intrinsics.a(exception, "Util.missingProperty(\"limit\", \"limit\", reader)");
+            JsonDataException exception = Util.missingProperty("limit", "limit", reader);
+            Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"limit\", \"limit\", reader)");
             throw exception;
          }
 
@@ -204,7 +205,7 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
          // default instead of using it.
          Object[] args = new Object[]{marketSymbol, direction, type, quantity, limit, timeInForce, mask0, null};
          model = (BittrexNewOrderModel)constructor.newInstance(args);
-         Intrinsics.a(model, "localConstructor.newInst\u2026mask0,\n        null\n    )");
+         Intrinsics.checkNotNullExpressionValue(model, "localConstructor.newInst\u2026mask0,\n        null\n    )");
          return model;
       } catch (Throwable thrown) {
          // Rethrows the original throwable as is, including checked reflection exceptions, without
@@ -214,9 +215,9 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
    }
 
    @Override
-   public void toJson(JsonWriter writer, BittrexNewOrderModel value) {
+   public void toJson(JsonWriter writer, BittrexNewOrderModel value) throws IOException {
       if (writer == null) {
-         Intrinsics.a("writer");
+         Intrinsics.checkNotNullParameter(null, "writer");
          throw null;
       }
       if(value == null) {
@@ -225,20 +226,20 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
          throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          // All six keys are always written, in the same order as the options in the constructor.
-         writer.b();
-         writer.b("marketSymbol");
+         writer.beginObject();
+         writer.name("marketSymbol");
          this.stringAdapter.toJson(writer, value.getMarketSymbol());
-         writer.b("direction");
+         writer.name("direction");
          this.bittrexOrderDirectionAdapter.toJson(writer, value.getDirection());
-         writer.b("type");
+         writer.name("type");
          this.bittrexOrderTypeAdapter.toJson(writer, value.getType());
-         writer.b("quantity");
+         writer.name("quantity");
          this.doubleAdapter.toJson(writer, value.getQuantity());
-         writer.b("limit");
+         writer.name("limit");
          this.doubleAdapter.toJson(writer, value.getLimit());
-         writer.b("timeInForce");
+         writer.name("timeInForce");
          this.bittrexTimeInForceAdapter.toJson(writer, value.getTimeInForce());
-         writer.m();
+         writer.endObject();
       }
    }
 
@@ -249,7 +250,7 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
       builder.append("BittrexNewOrderModel");
       builder.append(')');
       String result = builder.toString();
-      Intrinsics.a(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
       return result;
    }
 

@@ -33,11 +33,11 @@ public final class BittrexOrderBookModel extends OrderBook {
    public BittrexOrderBookModel(List<BittrexBidModel> bids, List<BittrexAskModel> asks) {
       super();
       if (bids == null) {
-         Intrinsics.a("bids");
+         Intrinsics.checkNotNullParameter(null, "bids");
          throw null;
       }
       if (asks == null) {
-         Intrinsics.a("asks");
+         Intrinsics.checkNotNullParameter(null, "asks");
          throw null;
       }
       this.bids = bids;

@@ -7,11 +7,12 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Set;
 
-import r.w.z_2;
+import com.squareup.moshi.Types;
 
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,48 +29,48 @@ public final class BittrexOrderBookModelJsonAdapter extends JsonAdapter<BittrexO
    public BittrexOrderBookModelJsonAdapter(Moshi moshi) {
       super();
       if (moshi == null) {
-         Intrinsics.a("moshi");
+         Intrinsics.checkNotNullParameter(null, "moshi");
          throw null;
       }
       // Index 0 is "bid" and index 1 is "ask", which matches the case numbers in fromJson.
       JsonReader.Options readerOptions = JsonReader.Options.of("bid", "ask");
-      Intrinsics.a(readerOptions, "JsonReader.Options.of(\"bid\", \"ask\")");
+      Intrinsics.checkNotNullExpressionValue(readerOptions, "JsonReader.Options.of(\"bid\", \"ask\")");
       this.options = readerOptions;
       // Builds the parameterized type List<BittrexBidModel> so Moshi can resolve an adapter for
       // the element type.
-      JsonAdapter adapter = moshi.adapter(z_2.a(List.class, new Type[]{BittrexBidModel.class}), (Set)EmptySet.e, "bids");
-      Intrinsics.a(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"bids\")");
+      JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{BittrexBidModel.class}), (Set)EmptySet.INSTANCE, "bids");
+      Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"bids\")");
       this.listOfBittrexBidModelAdapter = adapter;
-      adapter = moshi.adapter(z_2.a(List.class, new Type[]{BittrexAskModel.class}), (Set)EmptySet.e, "asks");
-      Intrinsics.a(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"asks\")");
+      adapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{BittrexAskModel.class}), (Set)EmptySet.INSTANCE, "asks");
+      Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"asks\")");
       this.listOfBittrexAskModelAdapter = adapter;
    }
 
    @Override
-   public BittrexOrderBookModel fromJson(JsonReader reader) {
+   public BittrexOrderBookModel fromJson(JsonReader reader) throws IOException {
       // Null means "key not seen yet"; that is checked once the object is closed.
       List<BittrexBidModel> bids = null;
       if (reader == null) {
-         Intrinsics.a("reader");
+         Intrinsics.checkNotNullParameter(null, "reader");
          throw null;
       }
-      reader.b();
+      reader.beginObject();
       List<BittrexAskModel> asks = null;
 
-      while(reader.n()) {
-         switch(reader.a(this.options)) {
+      while(reader.hasNext()) {
+         switch(reader.selectName(this.options)) {
          case -1:
             // Unknown keys are skipped along with their values.
-            reader.u();
-            reader.v();
+            reader.skipName();
+            reader.skipValue();
             break;
          case 0:
             bids = this.listOfBittrexBidModelAdapter.fromJson(reader);
             // An explicit JSON null fails immediately; error messages name the property first and
             // then the JSON key.
             if (bids == null) {
-               JsonDataException bidsError = Util.b("bids", "bid", reader);
-               Intrinsics.a(bidsError, "Util.unexpectedNull(\"bids\", \"bid\", reader)");
+               JsonDataException bidsError = Util.unexpectedNull("bids", "bid", reader);
+               Intrinsics.checkNotNullExpressionValue(bidsError, "Util.unexpectedNull(\"bids\", \"bid\", reader)");
                throw bidsError;
             }
             break;
@@ -77,8 +78,8 @@ public final class BittrexOrderBookModelJsonAdapter extends JsonAdapter<BittrexO
             // If a key appears twice, the later value replaces the earlier one.
             asks = this.listOfBittrexAskModelAdapter.fromJson(reader);
             if (asks == null) {
-               JsonDataException asksError = Util.b("asks", "ask", reader);
-               Intrinsics.a(asksError, "Util.unexpectedNull(\"asks\", \"ask\", reader)");
+               JsonDataException asksError = Util.unexpectedNull("asks", "ask", reader);
+               Intrinsics.checkNotNullExpressionValue(asksError, "Util.unexpectedNull(\"asks\", \"ask\", reader)");
                throw asksError;
             }
          }
@@ -86,15 +87,15 @@ public final class BittrexOrderBookModelJsonAdapter extends JsonAdapter<BittrexO
 
       // The object is closed before the required-field checks, so a missing key is reported after
       // the object has been read.
-      reader.l();
+      reader.endObject();
       // Bids are checked first, so when both are missing the error names only bids.
       if (bids == null) {
-         JsonDataException exception = Util.a("bids", "bid", reader);
-         Intrinsics.a(exception, "Util.missingProperty(\"bids\", \"bid\", reader)");
+         JsonDataException exception = Util.missingProperty("bids", "bid", reader);
+         Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"bids\", \"bid\", reader)");
          throw exception;
       } else if (asks == null) {
-         JsonDataException exception = Util.a("asks", "ask", reader);
-         Intrinsics.a(exception, "Util.missingProperty(\"asks\", \"ask\", reader)");
+         JsonDataException exception = Util.missingProperty("asks", "ask", reader);
+         Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"asks\", \"ask\", reader)");
          throw exception;
       } else {
          return new BittrexOrderBookModel(bids, asks);
@@ -102,21 +103,21 @@ public final class BittrexOrderBookModelJsonAdapter extends JsonAdapter<BittrexO
    }
 
    @Override
-   public void toJson(JsonWriter writer, BittrexOrderBookModel value) {
+   public void toJson(JsonWriter writer, BittrexOrderBookModel value) throws IOException {
       if (writer == null) {
-         Intrinsics.a("writer");
+         Intrinsics.checkNotNullParameter(null, "writer");
          throw null;
       }
       if(value == null) {
          // Null is not accepted; wrap this adapter with nullSafe() for nullable values.
          throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
       } else {
-         writer.b();
-         writer.b("bid");
+         writer.beginObject();
+         writer.name("bid");
          this.listOfBittrexBidModelAdapter.toJson(writer, value.getBids());
-         writer.b("ask");
+         writer.name("ask");
          this.listOfBittrexAskModelAdapter.toJson(writer, value.getAsks());
-         writer.m();
+         writer.endObject();
       }
    }
 
@@ -127,7 +128,7 @@ public final class BittrexOrderBookModelJsonAdapter extends JsonAdapter<BittrexO
       builder.append("BittrexOrderBookModel");
       builder.append(')');
       String result = builder.toString();
-      Intrinsics.a(result, "StringBuilder(capacity).\u2026builderAction).toString()");
+      Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).\u2026builderAction).toString()");
       return result;
    }
 }

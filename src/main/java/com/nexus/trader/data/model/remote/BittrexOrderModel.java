@@ -218,31 +218,31 @@ public final class BittrexOrderModel extends Order {
       Date closedDate;
       boolean closed;
       if (id == null) {
-         Intrinsics.a("id");
+         Intrinsics.checkNotNullParameter(null, "id");
          throw null;
       }
       if (orderMarketSymbol == null) {
-         Intrinsics.a("orderMarketSymbol");
+         Intrinsics.checkNotNullParameter(null, "orderMarketSymbol");
          throw null;
       }
       if (orderDirection == null) {
-         Intrinsics.a("orderDirection");
+         Intrinsics.checkNotNullParameter(null, "orderDirection");
          throw null;
       }
       if (orderType == null) {
-         Intrinsics.a("orderType");
+         Intrinsics.checkNotNullParameter(null, "orderType");
          throw null;
       }
       if (timeInForce == null) {
-         Intrinsics.a("timeInForce");
+         Intrinsics.checkNotNullParameter(null, "timeInForce");
          throw null;
       }
       if (status == null) {
-         Intrinsics.a("status");
+         Intrinsics.checkNotNullParameter(null, "status");
          throw null;
       }
       if (dateCreatedAt == null) {
-         Intrinsics.a("dateCreatedAt");
+         Intrinsics.checkNotNullParameter(null, "dateCreatedAt");
          throw null;
       }
       try {
@@ -265,7 +265,7 @@ public final class BittrexOrderModel extends Order {
          this.dateClosedAt = dateClosedAt;
          // Turns the exchange's market symbol into the app's form using the repository's
          // formatter.
-         this.marketSymbol = ExchangeRepositoryBittrexImpl.Companion.formatMarketSymbol(this.orderMarketSymbol);
+         this.marketSymbol = ExchangeRepositoryBittrexImpl.Companion.reverseMarketPair(this.orderMarketSymbol);
          OrderSide side;
          // Maps one-to-one onto the app's OrderSide. A constant outside these cases throws
          // NoWhenBranchMatchedException and fails construction.
@@ -314,20 +314,20 @@ public final class BittrexOrderModel extends Order {
          // Takes the repository's shared format holder; a null result from get() throws.
          Object createdFormat = ExchangeRepositoryBittrexImpl.Companion.getDateFormat().get();
          if (createdFormat == null) {
-            Intrinsics.a();
+            Intrinsics.throwJavaNpe();
             throw null;
          }
 
          // A creation date that does not match the format fails construction.
          Date created = ((SimpleDateFormat)createdFormat).parse(this.dateCreatedAt);
-         Intrinsics.a(created, "ExchangeRepositoryBittre\u2026()!!.parse(dateCreatedAt)");
+         Intrinsics.checkNotNullExpressionValue(created, "ExchangeRepositoryBittre\u2026()!!.parse(dateCreatedAt)");
          this.createdAt = created;
          String closedAtText = this.dateClosedAt;
          // A null close date leaves closedAt null; only a non-null close date is parsed.
          if (closedAtText != null) {
             Object closedFormat = ExchangeRepositoryBittrexImpl.Companion.getDateFormat().get();
             if (closedFormat == null) {
-               Intrinsics.a();
+               Intrinsics.throwJavaNpe();
                throw null;
             }
 

@@ -64,7 +64,7 @@ public final class BittrexWithdrawalModel extends WithdrawalTransaction {
         this.withdrawalState = withdrawalState;
         // The formatter comes from a ThreadLocal because SimpleDateFormat is not thread-safe; if
         // get() returns null, the constructor throws NullPointerException at the end.
-        SimpleDateFormat simpleDateFormat = ExchangeRepositoryBittrexImpl.Companion.threadLocalFormat().get();
+        SimpleDateFormat simpleDateFormat = ExchangeRepositoryBittrexImpl.Companion.getDateFormat().get();
         if (simpleDateFormat != null) {
             String dateText = this.completedAt;
             // Withdrawals that are still in progress have no completedAt, so the creation time

@@ -1,35 +1,37 @@
 package com.nexus.trader.data.model.local.sorting;
 
-import e.f.a.j;
-import e.f.a.l;
-import e.f.a.o;
-import e.f.a.s_2;
-import e.f.a.v_2;
-import e.f.a.x.b;
+import java.io.IOException;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
 import java.lang.reflect.Constructor;
 
-import u.r.i;
-import u.u.c.g;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes SortingModel as a JSON object with "type" and "ascending"; other keys are
  * skipped.
  */
-public final class SortingModelJsonAdapter extends j<SortingModel> {
+public final class SortingModelJsonAdapter extends JsonAdapter<SortingModel> {
     public volatile Constructor<SortingModel> constructorRef;
-    public final o.a options;
-    public final j<SortingType> sortingTypeAdapter;
-    public final j<Boolean> booleanAdapter;
+    public final JsonReader.Options options;
+    public final JsonAdapter<SortingType> sortingTypeAdapter;
+    public final JsonAdapter<Boolean> booleanAdapter;
 
     @Override
-    public SortingModel a(o reader) {
+    public SortingModel fromJson(JsonReader reader) throws IOException {
         try {
             if (reader == null) {
-                g.a("reader");
+                Intrinsics.checkNotNullParameter(null, "reader");
                 throw null;
             } else {
-                reader.b();
+                reader.beginObject();
                 // Bit mask of constructor parameters still missing; all bits set means every
                 // parameter should take its default value.
                 int mask0 = -1;
@@ -37,24 +39,24 @@ public final class SortingModelJsonAdapter extends j<SortingModel> {
                 // Placeholder only; while bit 1 of the mask stays set the constructor ignores it.
                 Boolean ascending = false;
 
-                while (reader.n()) {
-                    switch (reader.a(this.options)) {
+                while (reader.hasNext()) {
+                    switch (reader.selectName(this.options)) {
                         case -1:
 
                             // Unknown key: the name and its value are both skipped so the loop
                             // stays aligned on the next name.
-                            reader.u();
-                            reader.v();
+                            reader.skipName();
+                            reader.skipValue();
                             break;
 
                         case 1:
 
-                            Object value = this.booleanAdapter.a(reader);
+                            Object value = this.booleanAdapter.fromJson(reader);
                             // A JSON null for "ascending" is rejected instead of falling back to
                             // the default.
                             if (value == null) {
-                                l error = b.b("ascending", "ascending", reader);
-                                g.a((Object) error, "Util.unexpectedNull(\"asc\u2026     \"ascending\", reader)");
+                                JsonDataException error = Util.unexpectedNull("ascending", "ascending", reader);
+                                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"asc\u2026     \"ascending\", reader)");
                                 throw error;
                             } else {
                                 ascending = ((Boolean) value).booleanValue();
@@ -65,10 +67,10 @@ public final class SortingModelJsonAdapter extends j<SortingModel> {
                             break;
                         case 0:
 
-                            value = this.sortingTypeAdapter.a(reader);
+                            value = this.sortingTypeAdapter.fromJson(reader);
                             if (value == null) {
-                                l error = b.b("type", "type", reader);
-                                g.a((Object) error, "Util.unexpectedNull(\"typ\u2026e\",\n              reader)");
+                                JsonDataException error = Util.unexpectedNull("type", "type", reader);
+                                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"typ\u2026e\",\n              reader)");
                                 throw error;
                             } else {
                                 type = (SortingType) value;
@@ -79,21 +81,21 @@ public final class SortingModelJsonAdapter extends j<SortingModel> {
                     }
                 }
 
-                reader.l();
+                reader.endObject();
                 // The reflective constructor lookup is cached; racing threads may each look it up,
                 // but they store equivalent results.
                 Constructor<SortingModel> localConstructor = this.constructorRef;
                 if (localConstructor == null) {
                     localConstructor = SortingModel.class
-                            .getDeclaredConstructor(SortingType.class, Boolean.TYPE, Integer.TYPE, b.c);
+                            .getDeclaredConstructor(SortingType.class, Boolean.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     constructorRef = localConstructor;
-                    g.a(localConstructor, "SortingModel::class.java\u2026his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(localConstructor, "SortingModel::class.java\u2026his.constructorRef = it }");
                 }
 
                 // The mask tells the constructor which arguments to replace with defaults; the
                 // trailing null fills the marker parameter.
                 Object result = localConstructor.newInstance(type, ascending, mask0, null);
-                g.a(result, "localConstructor.newInst\u2026mask0,\n        null\n    )");
+                Intrinsics.checkNotNullExpressionValue(result, "localConstructor.newInst\u2026mask0,\n        null\n    )");
                 return (SortingModel) result;
             }
         } catch (Throwable thrown) {
@@ -103,21 +105,21 @@ public final class SortingModelJsonAdapter extends j<SortingModel> {
     }
 
     @Override
-    public void a(s_2 writer, SortingModel value) {
+    public void toJson(JsonWriter writer, SortingModel value) throws IOException {
         if (writer == null) {
-            g.a("writer");
+            Intrinsics.checkNotNullParameter(null, "writer");
             throw null;
         } else if (value == null) {
             // Only non-null models can be written; the message names the way to allow nulls.
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         } else {
             // Always writes both fields, so output read back has its mask cleared.
-            writer.b();
-            writer.b("type");
-            this.sortingTypeAdapter.a(writer, value.getType());
-            writer.b("ascending");
-            this.booleanAdapter.a(writer, value.getAscending());
-            writer.m();
+            writer.beginObject();
+            writer.name("type");
+            this.sortingTypeAdapter.toJson(writer, value.getType());
+            writer.name("ascending");
+            this.booleanAdapter.toJson(writer, value.getAscending());
+            writer.endObject();
         }
     }
 
@@ -125,27 +127,27 @@ public final class SortingModelJsonAdapter extends j<SortingModel> {
     public String toString() {
         StringBuilder builder = (new StringBuilder(34)).append("GeneratedJsonAdapter(");
         String modelName = "SortingModel";
-        g.a(builder.append(modelName).append(')').toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(builder.append(modelName).append(')').toString(), "StringBuilder(capacity).\u2026builderAction).toString()");
         return "GeneratedJsonAdapter(SortingModel)";
     }
 
-    public SortingModelJsonAdapter(v_2 moshi) {
+    public SortingModelJsonAdapter(Moshi moshi) {
         super();
         if (moshi == null) {
-            g.a("moshi");
+            Intrinsics.checkNotNullParameter(null, "moshi");
             throw null;
         }
 
         Object created;
-        created = o.a.a("type", "ascending");
-        g.a(created, "JsonReader.Options.of(\"type\", \"ascending\")");
-        this.options = (o.a) created;
-        created = moshi.a(SortingType.class, i.e, "type");
-        g.a(created, "moshi.adapter(SortingTyp\u2026      emptySet(), \"type\")");
-        this.sortingTypeAdapter = (j) created;
-        created = moshi.a(Boolean.TYPE, i.e, "ascending");
-        g.a(created, "moshi.adapter(Boolean::c\u2026Set(),\n      \"ascending\")");
-        this.booleanAdapter = (j) created;
+        created = JsonReader.Options.of("type", "ascending");
+        Intrinsics.checkNotNullExpressionValue(created, "JsonReader.Options.of(\"type\", \"ascending\")");
+        this.options = (JsonReader.Options) created;
+        created = moshi.adapter(SortingType.class, EmptySet.INSTANCE, "type");
+        Intrinsics.checkNotNullExpressionValue(created, "moshi.adapter(SortingTyp\u2026      emptySet(), \"type\")");
+        this.sortingTypeAdapter = (JsonAdapter) created;
+        created = moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE, "ascending");
+        Intrinsics.checkNotNullExpressionValue(created, "moshi.adapter(Boolean::c\u2026Set(),\n      \"ascending\")");
+        this.booleanAdapter = (JsonAdapter) created;
     }
 
     /**

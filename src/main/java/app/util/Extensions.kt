@@ -1,0 +1,35 @@
+package app.util
+
+import app.data.json.SortingAdapterHolder
+import app.model.result.ApiResult
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Runs the call and suspends until its callback, which CallbackAdapter turns into a result;
+ * cancelling the coroutine cancels the call.
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun <T : Any> Call<T>.toResult(): ApiResult<T> = suspendCancellableCoroutine { continuation ->
+  val canceller = CallCanceller(this)
+  continuation.invokeOnCancellation { canceller(it) }
+  enqueue(CallbackAdapter(continuation) as Callback<T>)
+}
+
+/**
+ * Reads the error body as E without consuming it, so it can be read again.
+ */
+inline fun <reified E> Response<*>.moshi(helper: SortingAdapterHolder): E? =
+  errorBody()?.convert(E::class.java, helper)
+
+fun <E> ResponseBody.convert(type: Class<E>, helper: SortingAdapterHolder): E? =
+  helper.moshi.adapter(type).fromJson(source().peek())
+
+// "BTC-LTC" gives "BTC"
+fun String.largestSymbol(delimiter: Char): String = AppUtils.getBaseCurrency(this, delimiter)
+
+// "BTC-LTC" gives "LTC"
+fun String.smallestSymbol(delimiter: Char): String = AppUtils.getQuotedCurrency(this, delimiter)
