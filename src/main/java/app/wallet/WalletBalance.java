@@ -28,6 +28,8 @@ public final class WalletBalance extends Wallet {
         /* PROPERTY INITIALIZATION */
         this.symbol = symbol;
         this.available = available;
+        // The repository passes the wallet's total amount in this slot, which is also its balance.
+        this.balance = available;
         this.pending = pending;
         this.address = address;
         this.isEnabled = isEnabled;
