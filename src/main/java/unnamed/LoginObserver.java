@@ -8,10 +8,10 @@ import com.nexus.trader.ui.login.LoginActivity;
 
 import app.resources.ResourceIds;
 
-import r.q.r_2;
+import androidx.lifecycle.Observer;
 
 /** Observer for the login screen; {@code mode} selects which update it handles. */
-public final class LoginObserver<T> implements r_2<T> {
+public final class LoginObserver<T> implements Observer<T> {
     /**
      * Fixed at construction; picks the branch in a(): 0 progress state, 1 finish, 2 message in a
      * Snackbar. Any other value makes every call throw.
@@ -21,14 +21,14 @@ public final class LoginObserver<T> implements r_2<T> {
 
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         int i = this.mode;
         if (i == 0) {
             boolean booleanValue = ((Boolean) t).booleanValue();
             // True shows the progress bar (VISIBLE = 0), false removes it from layout (GONE = 8).
             View progressBar = ((LoginActivity) this.owner)._$_findCachedViewById(ResourceIds.pbLogin);
             progressBar.setVisibility(booleanValue ? 0 : 8);
-            LoginActivity.updateViews((LoginActivity) this.owner, null, null, booleanValue, 3);
+            LoginActivity.updateContinueButton((LoginActivity) this.owner, null, null, booleanValue, 3);
         } else if (i == 1) {
             ((LoginActivity) this.owner).finish();
         } else if (i == 2) {

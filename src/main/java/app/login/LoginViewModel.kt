@@ -2,7 +2,7 @@ package app.login
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.data.preferences.PreferencesHelper
+import app.data.local.prefs.PreferencesHelper
 import app.exchange.bittrex.repository.ExchangeRepository
 import app.exchange.bittrex.repository.ExchangeRepositoryBittrexImpl
 import app.exchange.bittrex.repository.ExchangeType
@@ -59,15 +59,15 @@ class LoginViewModel(private val preferencesHelper: PreferencesHelper,
      * Exhaustive over ExchangeType, so adding a new type makes this and the two functions below
      * fail to compile until handled.
      */
-    fun isInternational(): Boolean = when ((exchangeRepository as ExchangeRepositoryBittrexImpl).getMarketState().type) {
-        ExchangeType.BITTREX -> true
+    fun isInternational(): Boolean = when ((exchangeRepository as ExchangeRepositoryBittrexImpl).marketState.type) {
+        ExchangeType.BITTREX -> preferencesHelper.preferences.getBoolean("KEY_BITTREX_USING_INTERNATIONAL", true)
     }
 
-    fun getExchangeName(): String = when ((exchangeRepository as ExchangeRepositoryBittrexImpl).getMarketState().type) {
+    fun getExchangeName(): String = when ((exchangeRepository as ExchangeRepositoryBittrexImpl).marketState.type) {
         ExchangeType.BITTREX -> "I'm using Bittrex International"
     }
 
-    fun isInternationalEnabled(): Boolean = when ((exchangeRepository as ExchangeRepositoryBittrexImpl).getMarketState().type) {
+    fun isInternationalEnabled(): Boolean = when ((exchangeRepository as ExchangeRepositoryBittrexImpl).marketState.type) {
         ExchangeType.BITTREX -> true
     }
 }

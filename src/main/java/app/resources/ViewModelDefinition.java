@@ -4,14 +4,16 @@ import app.data.local.prefs.PreferencesHelper;
 import app.exchange.bittrex.repository.ExchangeRepository;
 import app.login.LoginViewModel;
 
-import u.u.b.c;
-import u.u.c.g;
-import u.u.c.h;
-import u.u.c.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import x.b.b.m.a;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
-public final class ViewModelDefinition extends h implements c {
+public final class ViewModelDefinition extends Lambda implements Function2 {
     public static final ViewModelDefinition INSTANCE = new ViewModelDefinition();
 
     public ViewModelDefinition() {
@@ -19,23 +21,23 @@ public final class ViewModelDefinition extends h implements c {
     }
 
     @Override
-    public Object a(Object receiver, Object args) {
-        a scope = (a) receiver;
-        x.b.b.j.a parameters = (x.b.b.j.a) args;
+    public Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         if (scope == null) {
-            g.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         // A null receiver or parameter set ends in an exception before any dependency is
         // requested.
         if (parameters == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
-        PreferencesHelper prefs = (PreferencesHelper) scope.a(n.a(PreferencesHelper.class), null, null);
+        PreferencesHelper prefs = (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null);
         // The repository must be the qualified binding; PreferencesHelper is fetched without a
         // qualifier.
-        ExchangeRepository repository = (ExchangeRepository) scope.a(n.a(ExchangeRepository.class), u.r.a.a("bittrex"), null);
+        ExchangeRepository repository = (ExchangeRepository) scope.get(Reflection.getOrCreateKotlinClass(ExchangeRepository.class), QualifierKt.named("bittrex"), null);
         return new LoginViewModel(prefs, repository);
     }
 }

@@ -49,6 +49,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    // The three names the screens' helpers look views up by; a subclass may cache the views.
+    public View findCachedViewById(int viewId) {
+        return findViewById(viewId);
+    }
+
+    public View findCachedView(int viewId) {
+        return findCachedViewById(viewId);
+    }
+
+    public View _$_findCachedViewById(int viewId) {
+        return findCachedView(viewId);
+    }
+
     public final void hideKeyboard() {
         // With nothing focused there is no window token to use, so the keyboard is left as it is.
         View currentFocus = getCurrentFocus();

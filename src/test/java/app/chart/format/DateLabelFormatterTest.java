@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,8 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.market2.ChartInterval;
 
+import org.koin.core.context.GlobalContext;
+
 @RunWith(RobolectricTestRunner.class)
 public class DateLabelFormatterTest {
+
+    @After
+    public void tearDown() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void labelFollowsTheChartInterval() {

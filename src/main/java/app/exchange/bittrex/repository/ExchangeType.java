@@ -15,4 +15,9 @@ public enum ExchangeType {
         this.label = label;
     }
 
+    // The spinner reads the label under this name
+    public final String getReadableName() {
+        return label;
+    }
+
 }

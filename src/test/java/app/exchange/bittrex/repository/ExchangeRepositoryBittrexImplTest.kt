@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -50,6 +51,7 @@ class ExchangeRepositoryBittrexImplTest {
 
   @After
   fun tearDown() {
+    stopKoin()
     server.stop()
     System.clearProperty("bittrex.url")
   }

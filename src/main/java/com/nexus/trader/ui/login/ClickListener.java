@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.resources.ResourceIds;
 import app.login.LoginViewModel;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two buttons: id 0 goes back, id 1 submits the keys for verification.
@@ -33,10 +33,10 @@ public final class ClickListener implements View.OnClickListener {
             LoginActivity.prepareLogin((LoginActivity) this.activity);
             LoginViewModel viewModel = LoginActivity.viewModelOf((LoginActivity) this.activity);
             TextInputEditText keyField = (TextInputEditText) ((LoginActivity) this.activity).findCachedView(ResourceIds.etApiKey);
-            g.a((Object) keyField, "etApiKey");
+            Intrinsics.checkNotNullExpressionValue((Object) keyField, "etApiKey");
             String apiKey = String.valueOf(keyField.getText());
             keyField = (TextInputEditText) ((LoginActivity) this.activity).findCachedView(ResourceIds.etSecretKey);
-            g.a((Object) keyField, "etSecretKey");
+            Intrinsics.checkNotNullExpressionValue((Object) keyField, "etSecretKey");
             viewModel.verifyApiKeys(apiKey, String.valueOf(keyField.getText()));
             break;
         default:

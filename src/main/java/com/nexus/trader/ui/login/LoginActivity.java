@@ -19,13 +19,17 @@ import app.ui.base.BaseActivity;
 import app.login.LoginViewModel;
 import app.exchange.spinner.ExchangeSpinnerAdapter;
 
-import r.w.z_2;
+import app.exchange.bittrex.repository.ExchangeType;
+import app.market.scope.ExchangeSettings;
 
-import u.d;
-import u.u.c.g;
-import u.u.c.j;
-import u.u.c.n;
-import u.x.f;
+import java.util.Collections;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import unnamed.LoginObserver;
 
@@ -34,18 +38,18 @@ import unnamed.LoginObserver;
  * keys while nothing is loading, and passes verification to LoginViewModel.
  */
 public final class LoginActivity extends BaseActivity {
-    public final d viewModel;
+    public final Lazy viewModel;
     public HashMap viewCache;
 
     /**
      * One descriptor per delegated property; slot 0 describes viewModel and its getter signature.
      */
-    public static final f[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
 
     static {
-        f[] properties = new f[1];
-        j property = new j(n.a(LoginActivity.class), "viewModel", "getViewModel()Lcom/nexus/trader/ui/login/LoginViewModel;");
-        n.a.a(property);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LoginActivity.class), "viewModel", "getViewModel()Lcom/nexus/trader/ui/login/LoginViewModel;");
+        Reflection.property1(property);
         properties[0] = property;
         delegatedProperties = properties;
     }
@@ -53,7 +57,7 @@ public final class LoginActivity extends BaseActivity {
     public LoginActivity() {
         // Nothing is resolved here; ViewModelInitializer does the LoginViewModel lookup later,
         // with no qualifier and no parameters.
-        viewModel = z_2.a(new ViewModelInitializer(this, null, null));
+        viewModel = LazyKt.lazy(new ViewModelInitializer(this, null, null));
     }
 
     @Override
@@ -62,8 +66,8 @@ public final class LoginActivity extends BaseActivity {
     }
 
     public final LoginViewModel getViewModel() {
-        d lazy = viewModel;
-        f property = delegatedProperties[0];
+        Lazy lazy = viewModel;
+        KProperty property = delegatedProperties[0];
         return (LoginViewModel) lazy.getValue();
     }
 
@@ -71,10 +75,10 @@ public final class LoginActivity extends BaseActivity {
     public void onViewReady() {
         ((ImageView) findCachedView(ResourceIds.ivBack)).setOnClickListener(new ClickListener(0, this));
         Spinner spinner = (Spinner) findCachedView(ResourceIds.spinnerLoginExchange);
-        spinner.setAdapter(new ExchangeSpinnerAdapter(this, 0, 0, 0, null, 30, null));
+        spinner.setAdapter(new ExchangeSpinnerAdapter(this, R.layout.item_spinner_exchange, R.layout.item_dropdown_spinner_exchange, R.id.tvSpinnerExchange, Collections.singletonList(new ExchangeSettings(ExchangeType.BITTREX))));
         spinner.setOnItemSelectedListener(new ItemSelectedListener());
         TextInputEditText etApiKey = (TextInputEditText) findCachedView(ResourceIds.etApiKey);
-        g.a((Object) etApiKey, "etApiKey");
+        Intrinsics.checkNotNullExpressionValue((Object) etApiKey, "etApiKey");
         etApiKey.addTextChangedListener((TextWatcher) new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Flags 6 (2 + 4) read the secret key from its field and loading from the view
@@ -89,7 +93,7 @@ public final class LoginActivity extends BaseActivity {
             }
         });
         TextInputEditText etSecretKey = (TextInputEditText) findCachedView(ResourceIds.etSecretKey);
-        g.a((Object) etSecretKey, "etSecretKey");
+        Intrinsics.checkNotNullExpressionValue((Object) etSecretKey, "etSecretKey");
         etSecretKey.addTextChangedListener((TextWatcher) new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Flags 5 (1 + 4) read the API key field and the loading state; only the typed
@@ -119,15 +123,15 @@ public final class LoginActivity extends BaseActivity {
             });
         } else {
             cbLoginOption = (CheckBox) findCachedView(ResourceIds.cbLoginOption);
-            g.a((Object) cbLoginOption, "cbLoginOption");
+            Intrinsics.checkNotNullExpressionValue((Object) cbLoginOption, "cbLoginOption");
             cbLoginOption.setVisibility(View.GONE);
         }
         ((MaterialButton) findCachedView(ResourceIds.btnLoginContinue)).setOnClickListener(new ClickListener(1, this));
         // Each observer gets its own index for the stream it watches: 0 loading, 1 verified, 2
         // error.
-        getViewModel().getLoading().a(this, new LoginObserver(0, this));
-        getViewModel().getVerifiedEvent().a(this, new LoginObserver(1, this));
-        getViewModel().getErrorEvent().a(this, new LoginObserver(2, this));
+        getViewModel().getLoading().observe(this, new LoginObserver(0, this));
+        getViewModel().getVerified().observe(this, new LoginObserver(1, this));
+        getViewModel().getMessages().observe(this, new LoginObserver(2, this));
     }
 
     // Each set bit of flags replaces the matching argument (1: API key, 2: secret key, 4: loading)
@@ -136,24 +140,24 @@ public final class LoginActivity extends BaseActivity {
         // A null key argument must have its bit set, or length() below throws.
         if ((flags & 1) != 0) {
             TextInputEditText etApiKey = (TextInputEditText) activity.findCachedView(ResourceIds.etApiKey);
-            g.a((Object) etApiKey, "etApiKey");
+            Intrinsics.checkNotNullExpressionValue((Object) etApiKey, "etApiKey");
             etApiKeyValue = String.valueOf(etApiKey.getText());
         }
 
         if ((flags & 2) != 0) {
             TextInputEditText etSecretKey = (TextInputEditText) activity.findCachedView(ResourceIds.etSecretKey);
-            g.a((Object) etSecretKey, "etSecretKey");
+            Intrinsics.checkNotNullExpressionValue((Object) etSecretKey, "etSecretKey");
             etSecretKeyValue = String.valueOf(etSecretKey.getText());
         }
 
         if ((flags & 4) != 0) {
-            Boolean loadingValue = (Boolean) activity.getViewModel().getLoading().a();
+            Boolean loadingValue = (Boolean) activity.getViewModel().getLoading().getValue();
             // A loading value that was never set counts as not loading.
             loading = loadingValue != null ? loadingValue : false;
         }
 
         MaterialButton btnLoginContinue = (MaterialButton) activity.findCachedView(ResourceIds.btnLoginContinue);
-        g.a((Object) btnLoginContinue, "btnLoginContinue");
+        Intrinsics.checkNotNullExpressionValue((Object) btnLoginContinue, "btnLoginContinue");
         // Each key needs at least 17 characters; a 16-character key keeps the button disabled, as
         // does any load in progress.
         btnLoginContinue.setEnabled(etApiKeyValue.length() > 16 && etSecretKeyValue.length() > 16 && !loading);

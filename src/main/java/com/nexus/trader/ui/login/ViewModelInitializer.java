@@ -2,18 +2,22 @@ package com.nexus.trader.ui.login;
 
 import app.login.LoginViewModel;
 
-import r.q.k;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import u.u.b.a;
-import u.u.c.h;
-import u.u.c.n;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelInitializer extends h implements a {
-    public final k owner;
-    public final x.b.b.k.a qualifier;
-    public final a parameters;
+import org.koin.android.compat.ViewModelCompat;
+import org.koin.core.qualifier.Qualifier;
 
-    public ViewModelInitializer(k owner, x.b.b.k.a qualifier, a parameters) {
+public final class ViewModelInitializer extends Lambda implements Function0 {
+    public final LifecycleOwner owner;
+    public final Qualifier qualifier;
+    public final Function0 parameters;
+
+    public ViewModelInitializer(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;
@@ -26,9 +30,9 @@ public final class ViewModelInitializer extends h implements a {
      */
     @Override
     public Object invoke() {
-        k owner = this.owner;
-        x.b.b.k.a qualifier = this.qualifier;
-        a parameters = this.parameters;
-        return u.r.a.a(owner, n.a(LoginViewModel.class), qualifier, parameters);
+        LifecycleOwner owner = this.owner;
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return ViewModelCompat.getViewModel(LazyKt.lazy(() -> (ViewModelStoreOwner) owner), LoginViewModel.class, qualifier, parameters);
     }
 }
