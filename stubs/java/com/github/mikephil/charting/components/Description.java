@@ -1,0 +1,7 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which the Maven registry does not serve: a plain
+// chart with only the members the app calls. It is not the library; see the README, "Stand-ins".
+package com.github.mikephil.charting.components;
+
+/** The chart's description text; the stand-in draws none. */
+public class Description extends ComponentBase {
+}
