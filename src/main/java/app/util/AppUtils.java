@@ -46,6 +46,19 @@ public final class AppUtils {
         return txt;
     }
 
+    // Spacing unit of the lists, in pixels
+    public static final int unit = dpToPx(16);
+
+    // The market's quote currency, before the delimiter: "BTC" in "BTC-LTC" (getBaseCurrency)
+    public static String quoteCurrency(String symbol, char delimiter) {
+        return getBaseCurrency(symbol, delimiter);
+    }
+
+    // The market's base currency, after the delimiter: "LTC" in "BTC-LTC" (getQuotedCurrency)
+    public static String baseCurrency(String symbol, char delimiter) {
+        return getQuotedCurrency(symbol, delimiter);
+    }
+
     // converts dp to pixels
     public static final int dpToPx(int dp) {
         // The result is truncated toward zero: 3 dp at density 2.625 gives 7.875, which becomes 7

@@ -33,3 +33,6 @@ fun String.largestSymbol(delimiter: Char): String = AppUtils.getBaseCurrency(thi
 
 // "BTC-LTC" gives "LTC"
 fun String.smallestSymbol(delimiter: Char): String = AppUtils.getQuotedCurrency(this, delimiter)
+
+// dp to pixels
+fun dpToPx(dp: Int): Int = AppUtils.dpToPx(dp)

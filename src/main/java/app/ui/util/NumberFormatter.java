@@ -7,6 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Formats numbers with US locale so the decimal separator is always a dot.
+ * The methods are static, so Kotlin calls them on the class and Java through INSTANCE as well.
  */
 public final class NumberFormatter {
     public static final NumberFormatter INSTANCE = new NumberFormatter();
@@ -15,7 +16,7 @@ public final class NumberFormatter {
      * Below 1000 uses fixed decimals; above, divides by powers of 1000 with one decimal and a
      * suffix.
      */
-    public final String formatCompact(double d) {
+    public static String formatCompact(double d) {
         double d2 = 1000.0d;
         if (d < d2) {
             return formatFixed(d, 8);
@@ -33,7 +34,7 @@ public final class NumberFormatter {
     /**
      * Throws IllegalStateException for any code other than BTC, ETH, USD or USDT.
      */
-    public final String formatCurrency(double d, @NotNull String str) {
+    public static String formatCurrency(double d, @NotNull String str) {
         String currencySymbol = currencySymbol(str);
         if (d < 1000) {
             Locale locale = Locale.US;
@@ -50,17 +51,23 @@ public final class NumberFormatter {
     }
 
     @NotNull
-    public final String formatCurrencyPattern(double d, @NotNull String str) {
+    public static String formatCurrencyPattern(double d, @NotNull String str) {
         Locale locale = Locale.US;
         // Decimals come from the currency, so 1.5 in BTC prints "Ƀ1.50000000".
         String format = String.format(locale, "" + currencySymbol(str) + "%." + currencyDecimals(str) + "f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
         return format;
     }
 
+    // A price with the currency's symbol and decimals, such as "Ƀ0.00300000"
+    @NotNull
+    public static String formatPrice(double d, @NotNull String str) {
+        return formatCurrencyPattern(d, str);
+    }
+
     /**
      * Only these four codes are supported; anything else throws.
      */
-    public final String currencySymbol(String str) {
+    public static String currencySymbol(String str) {
         switch (str) {
             case "BTC":
                 return "Ƀ";
@@ -77,7 +84,7 @@ public final class NumberFormatter {
     }
 
     @NotNull
-    public final String formatWithSuffix(double d, @NotNull String str) {
+    public static String formatWithSuffix(double d, @NotNull String str) {
         String str2;
         // Below 1000 prints two decimals and the suffix after a space, such as "12.50 BTC".
         if (d < 1000) {
@@ -96,7 +103,7 @@ public final class NumberFormatter {
     /**
      * Decimals per currency; unknown codes throw.
      */
-    public final int currencyDecimals(String str) {
+    public static int currencyDecimals(String str) {
         switch (str) {
             case "BTC":
                 return 8;
@@ -111,16 +118,16 @@ public final class NumberFormatter {
         throw new IllegalStateException();
     }
 
-    public final String formatFixed(double d, int i) {
+    public static String formatFixed(double d, int i) {
         Locale locale = Locale.US;
-        String format = String.format(locale, "%." + getDecimalsFor(d, i) + "f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
+        String format = String.format(locale, "%." + decimalsFor(d, i) + "f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
         return format;
     }
 
     /**
      * Smaller magnitudes get more decimals: 0.005 gives 7, 5.0 gives 4, 50.0 gives 3.
      */
-    public final int getDecimalsFor(double d, int i) {
+    public static int decimalsFor(double d, int i) {
         double d2 = (double) 0;
         // zero keeps the requested number of decimals
         if (d == d2) {
