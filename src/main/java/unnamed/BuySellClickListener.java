@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.ValuePair;
+import kotlin.Pair;
 import app.market2.OrderSide;
 import app.market2.OrderType;
 import app.navigation.ActivityStarter;
@@ -25,7 +25,7 @@ public final class BuySellClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // The empty pair array starts the login screen with no extras.
-                ActivityStarter.startActivity((MarketActivity) target, LoginActivity.class, new ValuePair[0]);
+                ActivityStarter.startActivity((MarketActivity) target, LoginActivity.class, new Pair[0]);
                 return;
             }
             MarketActivity.onTabSelect((MarketActivity) target, OrderSide.SELL, OrderType.LIMIT);

@@ -6,7 +6,7 @@ import android.view.View;
 import app.market.MarketViewModel;
 import app.market2.Ticker;
 import app.resources.ResourceIds;
-import app.text.NumberParsing;
+import kotlin.text.StringsKt;
 import app.widget.EditTextHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -110,7 +110,7 @@ public final class MarketRateFillListener implements View.OnClickListener {
             // Empty or unparsable text yields null, and the field then resets to zero in the
             // currency's precision.
             if (text != null && (value = text.toString()) != null) {
-                rate = NumberParsing.parseDoubleOrNull(value);
+                rate = StringsKt.toDoubleOrNull(value);
             } else {
                 rate = null;
             }
@@ -151,7 +151,7 @@ public final class MarketRateFillListener implements View.OnClickListener {
         String value;
         Double rate;
         if (text != null && (value = text.toString()) != null) {
-            rate = NumberParsing.parseDoubleOrNull(value);
+            rate = StringsKt.toDoubleOrNull(value);
         } else {
             rate = null;
         }

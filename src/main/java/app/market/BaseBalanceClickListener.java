@@ -6,8 +6,8 @@ import app.resources.ResourceIds;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import r.w.z_2;
-import u.u.c.g;
+import app.widget.EditTextHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the shown base balance string into the total field and reports it to the view model.
@@ -25,8 +25,8 @@ public final class BaseBalanceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TextInputEditText etMarketTotal = (TextInputEditText) this.listener.activity.findCachedView
                 (ResourceIds.etMarketTotal);
-        g.a(etMarketTotal, "etMarketTotal");
-        z_2.a(etMarketTotal, this.text);
+        Intrinsics.checkNotNullExpressionValue(etMarketTotal, "etMarketTotal");
+        EditTextHelper.setText(etMarketTotal, this.text);
         // Passes the exact formatted label text, so the field and the view model get the same
         // eight-decimal value.
         this.listener.activity.getViewModel().onTotalChanged(this.text);

@@ -9,7 +9,7 @@ import com.nexus.trader.ui.market.MarketActivity;
 
 import java.util.List;
 
-import r.b.k.h;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Cancels every open order in the current market, asking for confirmation first when there are
@@ -26,12 +26,9 @@ public final class CancelOrdersClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A null list counts as zero orders, so with no list or a single order the cancel runs at
         // once, without a dialog.
-        List<Order> list = (List) MarketActivity.getMarketViewModel(this.activity).getOpenOrders().a();
+        List<Order> list = (List) MarketActivity.getMarketViewModel(this.activity).getOpenOrders().getValue();
         // Ask for confirmation only when more than one order would be cancelled
         if ((list != null ? list.size() : 0) > 1) {
-            h.a aVar = new h.a(this.activity);
-            aVar.a.f = "Confirm action";
-
             StringBuilder sb = new StringBuilder();
             sb.append("Do you really want to cancel all ");
             // The message names the market symbol: symbol S gives "Do you really want to cancel
@@ -39,7 +36,6 @@ public final class CancelOrdersClickListener implements View.OnClickListener {
             sb.append(MarketActivity.getMarketSymbol(this.activity));
             sb.append("" + "" +
                     " orders?");
-            aVar.a.h = sb.toString();
 
             // On this path cancelAllOrders is called only from this callback, after the user
             // answers the dialog.
@@ -49,11 +45,8 @@ public final class CancelOrdersClickListener implements View.OnClickListener {
                     MarketActivity.getMarketViewModel(CancelOrdersClickListener.this.activity).cancelAllOrders();
                 }
             };
-            aVar.a.i = aVar.a.a.getText(android.R.string.yes);
-            aVar.a.k = listener;
-            aVar.a.l = aVar.a.a.getText(android.R.string.cancel);
-            aVar.a.n = null;
-            aVar.a().show();
+            new AlertDialog.Builder(this.activity).setTitle("Confirm action").setMessage(sb.toString())
+                    .setPositiveButton(android.R.string.yes, listener).setNegativeButton(android.R.string.cancel, null).show();
             return;
         }
         this.activity.getViewModel().cancelAllOrders();

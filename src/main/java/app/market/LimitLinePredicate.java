@@ -5,13 +5,13 @@ import com.nexus.trader.ui.market.MarketActivity;
 
 import app.market2.Ticker;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields true only for limit lines whose colour equals the activity's resolved secondary colour;
  * colour is the only property compared.
  */
-public final class LimitLinePredicate extends u.u.c.h implements u.u.b.b {
+public final class LimitLinePredicate extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<LimitLine, Boolean> {
     public final MarketActivity activity;
 
     public LimitLinePredicate(MarketActivity activity, Ticker ticker) {
@@ -20,9 +20,9 @@ public final class LimitLinePredicate extends u.u.c.h implements u.u.b.b {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Boolean invoke(LimitLine obj) {
         LimitLine limitLine = (LimitLine) obj;
-        g.a(limitLine, "it");
+        Intrinsics.checkNotNullExpressionValue(limitLine, "it");
         return limitLine.getLineColor() == MarketActivity.resolveSecondaryColor(this.activity);
     }
 }

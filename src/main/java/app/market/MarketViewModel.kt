@@ -5,15 +5,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.nexus.trader.R
-import com.nexus.trader.data.helper.date.DateFormatHelper
-import com.nexus.trader.data.helper.json.MoshiHelper
-import com.nexus.trader.data.helper.preferences.PreferencesHelper
+import app.chart.format.DateLabelFormatter
+import app.data.json.SortingAdapterHolder
+import app.data.local.prefs.PreferencesHelper
 import app.auth.AuthLevel
 import app.market2.Candle
 import app.market2.ChartEntry
 import app.market2.ChartInterval
-import com.nexus.trader.data.model.local.market.Order
-import com.nexus.trader.data.model.local.market.OrderBook
+import app.market2.Order
+import app.market2.OrderBook
 import app.market2.OrderBookLevel
 import app.market2.OrderSide
 import app.market2.OrderType
@@ -29,8 +29,9 @@ import app.exchange.bittrex.repository.ExchangeRepository
 import app.exchange.bittrex.repository.ExchangeRepositoryBittrexImpl
 import app.exchange.bittrex.repository.ExchangeType
 import app.ui.base.BaseViewModel
-import app.orderbook.adapter.OnCancelClickListener
-import com.nexus.trader.util.market.AppUtils
+import app.orderbook.adapter.MyOrdersAdapter.OnCancelClickListener
+import app.util.AppUtils
+import app.util.convert
 import app.ui.util.NumberFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,19 +46,19 @@ import java.util.Locale
 class MarketViewModel(private val symbol: String,
                       private val minQuantity: Double,
                       private val isRestrictable: Boolean,
-                      private val moshiHelper: MoshiHelper,
+                      private val moshiHelper: SortingAdapterHolder,
                       private val exchangeRepository: ExchangeRepository,
                       private val preferencesHelper: PreferencesHelper,
-                      private val dateFormatHelper: DateFormatHelper) : BaseViewModel(), AuthListener, OnCancelClickListener {
+                      private val dateFormatHelper: DateLabelFormatter) : BaseViewModel(), AuthListener, OnCancelClickListener {
 
 
     /* Options */
 
     val decimalSeparator: Char = exchangeRepository.decimalSeparator
 
-    val baseCurrency = AppUtils.getBaseCurrency(symbol, decimalSeparator)
+    private val baseCurrency = AppUtils.getBaseCurrency(symbol, decimalSeparator)
 
-    val quotedCurrency = AppUtils.getQuotedCurrency(symbol, decimalSeparator)
+    private val quotedCurrency = AppUtils.getQuotedCurrency(symbol, decimalSeparator)
 
     val exchange = exchangeRepository.exchangeType
 
@@ -198,6 +199,30 @@ class MarketViewModel(private val symbol: String,
 
     val isOrderInProgress: LiveData<Boolean>
         get() = orderInProgress
+
+    private val totalsShownData = MutableLiveData<Boolean>()
+
+    /**
+     * Whether the order book shows totals (quantity times rate) instead of quantities.
+     */
+    val totalsShown: LiveData<Boolean>
+        get() = totalsShownData
+
+    // The names the market screen and its listeners read these under
+
+    fun getBaseCurrency(): String = baseCurrency
+
+    fun getQuotedCurrency(): String = quotedCurrency
+
+    fun getTickerData(): LiveData<Ticker> = ticker
+
+    /**
+     * Switches the order book between quantities and totals.
+     */
+    fun refresh() {
+
+        totalsShownData.value = totalsShownData.value != true
+    }
 
     init {
 
@@ -369,7 +394,7 @@ class MarketViewModel(private val symbol: String,
         }
 
         // Return message
-        return "${exchange.displayName}: $message"
+        return "${exchange.label}: $message"
     }
 
     /**
@@ -531,7 +556,7 @@ class MarketViewModel(private val symbol: String,
                 } else {
 
                     // Put bids in ascending price order
-                    val copyBids = chartBids.reversed() as ArrayList<ChartEntry>
+                    val copyBids = ArrayList(chartBids.reversed())
 
                     orderBookData.postValue(Pair(copyBids, chartAsks))
                 }
@@ -1279,7 +1304,7 @@ class MarketViewModel(private val symbol: String,
 
     //region Override functions
 
-    override fun updateAuthorization(isAuthorized: Boolean) {
+    override fun onAuthChanged(isAuthorized: Boolean) {
 
         // Get auth state source
         val authStateSource = getAuthStateSource()

@@ -13,7 +13,7 @@ import com.nexus.trader.ui.market.MarketActivity;
 import java.util.Arrays;
 import java.util.Locale;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the rate and volume of the tapped order-book point, and restores the hint when nothing is
@@ -29,7 +29,7 @@ public final class OrderBookChartListener implements OnChartValueSelectedListene
     @Override
     public void onNothingSelected() {
         TextView textView = (TextView) this.activity.findCachedView(ResourceIds.tvHighlightOrderBook);
-        g.a(textView, "tvHighlightOrderBook");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvHighlightOrderBook");
         textView.setText(this.activity.getOrderBookHint());
     }
 
@@ -38,16 +38,16 @@ public final class OrderBookChartListener implements OnChartValueSelectedListene
         // A null entry, a null highlight or a null quote currency each end in a
         // NullPointerException.
         if (entry == null) {
-            g.a("e");
+            Intrinsics.checkNotNullParameter(null, "e");
             throw null;
         } else if (highlight != null) {
             TextView textView = (TextView) this.activity.findCachedView(ResourceIds.tvHighlightOrderBook);
-            g.a(textView, "tvHighlightOrderBook");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvHighlightOrderBook");
 
             NumberFormatter numberFormatter = NumberFormatter.INSTANCE;
             float x = entry.getX();
             float y = entry.getY();
-            String n = this.activity.getViewModel().getQuoteCurrency();
+            String n = this.activity.getViewModel().getBaseCurrency();
             if (n != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Rate: %.");
@@ -58,18 +58,18 @@ public final class OrderBookChartListener implements OnChartValueSelectedListene
                 sb.append("f Volume: %s");
                 String sb2 = sb.toString();
                 Locale locale = Locale.US;
-                g.a(locale, "Locale.US");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
                 // Locale.US keeps a dot separator. The volume goes through formatWithSuffix rather
                 // than a fixed-decimal pattern.
                 String format = String.format(locale, sb2, Arrays.copyOf(new Object[]{x, numberFormatter.formatWithSuffix(y, n)}, 2));
-                g.a(format, "java.lang.String.format(locale, format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
                 textView.setText(format);
                 return;
             }
-            g.a("currency");
+            Intrinsics.checkNotNullParameter(null, "currency");
             throw null;
         } else {
-            g.a("h");
+            Intrinsics.checkNotNullParameter(null, "h");
             throw null;
         }
     }

@@ -6,8 +6,8 @@ import app.resources.ResourceIds;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import r.w.z_2;
-import u.u.c.g;
+import app.widget.EditTextHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the shown quoted balance string into the quantity field and reports it to the view model.
@@ -25,8 +25,8 @@ public final class QuotedBalanceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TextInputEditText etMarketQuantity = (TextInputEditText) this.listener.activity.findCachedView
                 (ResourceIds.etMarketQuantity);
-        g.a(etMarketQuantity, "etMarketQuantity");
-        z_2.a(etMarketQuantity, text);
+        Intrinsics.checkNotNullExpressionValue(etMarketQuantity, "etMarketQuantity");
+        EditTextHelper.setText(etMarketQuantity, text);
         // Passes the exact label text, so the field and the view model get the same eight-decimal
         // value.
         this.listener.activity.getViewModel().onQuantityChanged(text);

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 
 import com.nexus.trader.ui.market.MarketActivity;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes market data, then opens the rate options popup below the options icon.
@@ -31,12 +31,12 @@ public final class RateOptionsClickListener implements View.OnClickListener {
         PopupWindow popupWindow2 = this.popupWindow;
         ImageView imageView = (ImageView) this.activity.findCachedView(ResourceIds.ivMarketRateOptions);
         Resources resources = this.activity.getResources();
-        g.a(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        g.a(displayMetrics, "resources.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "resources.displayMetrics");
         int i = displayMetrics.widthPixels;
         ImageView imageView2 = (ImageView) this.activity.findCachedView(ResourceIds.ivMarketRateOptions);
-        g.a(imageView2, "ivMarketRateOptions");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "ivMarketRateOptions");
         // x offset = screen width − icon right edge − 192dp. For a 1080 px screen, an icon right
         // edge of 1000 and 192dp = 576 px: 1080 − 1000 − 576 = −496, so the popup shifts left.
         popupWindow2.showAsDropDown(imageView, (i - imageView2.getRight()) - AppUtils.dpToPx(192), 0);

@@ -15,13 +15,13 @@ import com.nexus.trader.R
 import app.resources.ResourceIds
 import app.market2.OrderSide
 import app.market2.OrderType
-import app.preferences.PreferencesHelper
-import app.utils.AppUtils
-import e.e.a.b.s.c
+import app.data.local.prefs.PreferencesHelper
+import app.util.AppUtils
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Locale
 import org.koin.android.ext.android.get
 
-class OrderConfirmFragment : c () {
+class OrderConfirmFragment : BottomSheetDialogFragment() {
 
     companion object {
         /**

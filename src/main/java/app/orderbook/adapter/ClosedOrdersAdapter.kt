@@ -13,7 +13,7 @@ import app.market2.OrderSide
 import app.resources.ResourceIds
 import app.ui.util.NumberFormatter
 import com.nexus.trader.R
-import r.w.ViewInflater
+import app.ui.util.inflate
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Stack
@@ -92,7 +92,7 @@ class ClosedOrdersAdapter(
         // never waits on the background inflater.
         val itemView = if (recycledViews.isEmpty()) {
             val context = parent.context
-            ViewInflater.a(context, R.layout.item_my_closed_order, parent)
+            context.inflate(R.layout.item_my_closed_order, parent)
         } else {
             recycledViews.pop()
         }
@@ -107,7 +107,7 @@ class ClosedOrdersAdapter(
 
         // Even adapter positions stay transparent and odd ones get the stripe colour, so rows
         // alternate regardless of which view is reused.
-        holder.entry.setBackgroundColor(if (holder.c() % 2 == 0) Color.TRANSPARENT else stripeColor)
+        holder.entry.setBackgroundColor(if (holder.adapterPosition % 2 == 0) Color.TRANSPARENT else stripeColor)
 
         // A closed order is expected to carry a close time; binding an order with no close time
         // throws instead of showing an empty cell.

@@ -14,7 +14,7 @@ import app.market2.OrderSide
 import app.resources.ResourceIds
 import app.ui.util.NumberFormatter
 import com.nexus.trader.R
-import r.w.ViewInflater
+import app.ui.util.inflate
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.Stack
@@ -71,7 +71,7 @@ class MyOrdersAdapter(
         // Preinflated views are used first; only once the pool is empty is a view inflated
         // directly on the main thread.
         val itemView = if (recycledViews.isEmpty()) {
-            ViewInflater.a(parent.context, R.layout.item_my_order, parent)
+            parent.context.inflate(R.layout.item_my_order, parent)
         } else {
             recycledViews.pop()
         }
@@ -90,7 +90,7 @@ class MyOrdersAdapter(
 
         // Even positions are transparent and odd ones are striped, so reused views still alternate
         // correctly.
-        holder.entry.setBackgroundColor(if (holder.c() % 2 == 0) Color.TRANSPARENT else stripeColor)
+        holder.entry.setBackgroundColor(if (holder.adapterPosition % 2 == 0) Color.TRANSPARENT else stripeColor)
 
         // A null rate is shown as "--".
         holder.rateView.text = rate?.let { NumberFormatter.formatFixed(it, 8) } ?: "--"

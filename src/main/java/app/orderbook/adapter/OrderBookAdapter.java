@@ -17,27 +17,29 @@ import app.market2.OrderSide;
 import app.market2.TradeLevel;
 import app.ui.util.NumberFormatter;
 
-import r.w.z_2;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+
+import app.ui.util.UiExtensionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
-import u.u.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each entry pairs a bid-side TradeLevel with an ask-side OrderBookLevel. Either side may be null,
  * and that row's side is shown blank.
  */
-public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
+public final class OrderBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final r.d.a.a inflater;
+    public final AsyncLayoutInflater inflater;
 
     /**
      * One entry per row. Its size is the item count reported to the RecyclerView.
      */
-    public final List<u.i<TradeLevel, OrderBookLevel>> entries = new ArrayList();
+    public final List<kotlin.Pair<TradeLevel, OrderBookLevel>> entries = new ArrayList();
 
     /**
      * When true, quantity cells show quantity times rate instead of raw quantity.
@@ -49,6 +51,11 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
      * null, no level is coloured.
      */
     public List<? extends Order> items;
+
+    /**
+     * A row the user picked; nothing picks one yet, and losing the right to trade clears it.
+     */
+    public kotlin.Pair<TradeLevel, OrderBookLevel> selection;
 
     /**
      * Views pre-inflated in the constructor. Holder creation takes from here first and inflates
@@ -63,21 +70,21 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     public OrderBookAdapter(Context context) {
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
-        this.inflater = new r.d.a.a(context);
+        this.inflater = new AsyncLayoutInflater(context);
         this.backgroundColor = context.getColor(R.color.background_elevated_2dp);
         this.primaryTextColor = context.getColor(R.color.primary_text);
         this.buyColor = context.getColor(R.color.green_600);
         this.sellColor = context.getColor(R.color.red_600);
         // Pre-inflate row views in the background so the first rows bind quickly
         for (int i = 0; i < 10; i++) {
-            this.inflater.a(R.layout.item_order_book, (ViewGroup) null, (r.d.a.a.e_2) new r.d.a.a.e_2() {
+            this.inflater.inflate(R.layout.item_order_book, (ViewGroup) null, new AsyncLayoutInflater.OnInflateFinishedListener() {
                 @Override
-                public final void a(View view, int resId, ViewGroup viewGroup) {
+                public final void onInflateFinished(View view, int resId, ViewGroup viewGroup) {
                     if (view == null) {
-                        g.a("view");
+                        Intrinsics.checkNotNullParameter(null, "view");
                         throw null;
                     }
                     // No parent is given at inflation, so layout params are set here to fill the
@@ -90,34 +97,34 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.entries.size();
     }
 
     @Override
-    public void b(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OrderBookHolder holder = (OrderBookHolder) viewHolder;
         if (holder == null) {
-            g.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
-        u.i<TradeLevel, OrderBookLevel> item = this.entries.get(position);
+        kotlin.Pair<TradeLevel, OrderBookLevel> item = this.entries.get(position);
         if (item == null) {
-            g.a("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         }
         LinearLayout entryLayout = holder.entryLayout;
         int hasAskOrder = 0;
         // Even adapter positions get no background and odd ones the elevated colour, giving
         // striped rows. This is recomputed on every bind because views are reused.
-        entryLayout.setBackgroundColor(holder.c() % 2 == 0 ? 0 : backgroundColor);
-        TradeLevel tradeLevel = (TradeLevel) item.e;
+        entryLayout.setBackgroundColor(holder.getAdapterPosition() % 2 == 0 ? 0 : backgroundColor);
+        TradeLevel tradeLevel = (TradeLevel) item.getFirst();
         if (tradeLevel != null) {
             TextView bidPrice = holder.bidPrice;
-            g.a((Object) bidPrice, "tvBid");
+            Intrinsics.checkNotNullExpressionValue((Object) bidPrice, "tvBid");
             bidPrice.setText(NumberFormatter.INSTANCE.formatFixed(tradeLevel.getRate(), 8));
             TextView bidQuantity = holder.bidQuantity;
-            g.a((Object) bidQuantity, "tvBidQuantity");
+            Intrinsics.checkNotNullExpressionValue((Object) bidQuantity, "tvBidQuantity");
             NumberFormatter formatter = NumberFormatter.INSTANCE;
             // Example: quantity 2.5 at rate 0.04 shows 0.1 when totals are on, and 2.5 otherwise.
             bidQuantity.setText(formatter.formatCompact(isShowTotals() ? tradeLevel.getQuantity() * tradeLevel.getRate() : tradeLevel.getQuantity()));
@@ -133,7 +140,7 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
                     Order candidate = (Order) next;
                     // Only the first BUY order at exactly this rate is needed. Its presence is
                     // what matters, not the order itself.
-                    if (candidate.getDirection() == OrderSide.BUY && g.a(candidate.getRate(), tradeLevel.getRate())) {
+                    if (candidate.getDirection() == OrderSide.BUY && Intrinsics.areEqual(candidate.getRate(), tradeLevel.getRate())) {
                         bidOrder = candidate;
                         break;
                     }
@@ -141,26 +148,26 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
             }
             boolean hasBidOrder = bidOrder != null;
             TextView bidPriceLabel = holder.bidPrice;
-            g.a((Object) bidPriceLabel, "tvBid");
+            Intrinsics.checkNotNullExpressionValue((Object) bidPriceLabel, "tvBid");
             bidPriceLabel.setTextColor(hasBidOrder ? buyColorOf(this) : primaryTextColor);
             TextView bidQuantityLabel = holder.bidQuantity;
-            g.a((Object) bidQuantityLabel, "tvBidQuantity");
+            Intrinsics.checkNotNullExpressionValue((Object) bidQuantityLabel, "tvBidQuantity");
             bidQuantityLabel.setTextColor(hasBidOrder ? buyColorOf(this) : primaryTextColor);
         } else {
             TextView emptyBidPrice = holder.bidPrice;
-            g.a((Object) emptyBidPrice, "tvBid");
+            Intrinsics.checkNotNullExpressionValue((Object) emptyBidPrice, "tvBid");
             emptyBidPrice.setText((CharSequence) null);
             TextView emptyBidQuantity = holder.bidQuantity;
-            g.a((Object) emptyBidQuantity, "tvBidQuantity");
+            Intrinsics.checkNotNullExpressionValue((Object) emptyBidQuantity, "tvBidQuantity");
             emptyBidQuantity.setText((CharSequence) null);
         }
-        OrderBookLevel orderBookLevel = (OrderBookLevel) item.f;
+        OrderBookLevel orderBookLevel = (OrderBookLevel) item.getSecond();
         if (orderBookLevel != null) {
             TextView askPrice = holder.askPrice;
-            g.a((Object) askPrice, "tvAsk");
+            Intrinsics.checkNotNullExpressionValue((Object) askPrice, "tvAsk");
             askPrice.setText(NumberFormatter.INSTANCE.formatFixed(orderBookLevel.getRate(), 8));
             TextView askQuantity = holder.askQuantity;
-            g.a((Object) askQuantity, "tvAskQuantity");
+            Intrinsics.checkNotNullExpressionValue((Object) askQuantity, "tvAskQuantity");
             NumberFormatter askFormatter = NumberFormatter.INSTANCE;
             askQuantity.setText(askFormatter.formatCompact(isShowTotals() ? orderBookLevel.getQuantity() * orderBookLevel.getRate() : orderBookLevel.getQuantity()));
             Iterable<Order> askItems = getItems();
@@ -174,7 +181,7 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
                     Object next = askIterator.next();
                     Order candidate = (Order) next;
                     // Ask levels match only SELL orders, just as bid levels match only BUY orders.
-                    if (candidate.getDirection() == OrderSide.SELL && g.a(candidate.getRate(), orderBookLevel.getRate())) {
+                    if (candidate.getDirection() == OrderSide.SELL && Intrinsics.areEqual(candidate.getRate(), orderBookLevel.getRate())) {
                         askOrder = candidate;
                         break;
                     }
@@ -184,27 +191,27 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
                 hasAskOrder = 1;
             }
             TextView askPriceLabel = holder.askPrice;
-            g.a((Object) askPriceLabel, "tvAsk");
+            Intrinsics.checkNotNullExpressionValue((Object) askPriceLabel, "tvAsk");
             askPriceLabel.setTextColor(hasAskOrder != 0 ? sellColorOf(this) : primaryTextColor);
             TextView askQuantityLabel = holder.askQuantity;
-            g.a((Object) askQuantityLabel, "tvAskQuantity");
+            Intrinsics.checkNotNullExpressionValue((Object) askQuantityLabel, "tvAskQuantity");
             askQuantityLabel.setTextColor(hasAskOrder != 0 ? sellColorOf(this) : primaryTextColor);
             // The early return skips the blanking code below, which runs only when the ask side is
             // null.
             return;
         }
         TextView emptyAskPrice = holder.askPrice;
-        g.a((Object) emptyAskPrice, "tvAsk");
+        Intrinsics.checkNotNullExpressionValue((Object) emptyAskPrice, "tvAsk");
         emptyAskPrice.setText((CharSequence) null);
         TextView emptyAskQuantity = holder.askQuantity;
-        g.a((Object) emptyAskQuantity, "tvAskQuantity");
+        Intrinsics.checkNotNullExpressionValue((Object) emptyAskQuantity, "tvAskQuantity");
         emptyAskQuantity.setText((CharSequence) null);
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            g.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         View view;
@@ -212,12 +219,12 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
         // one serves a single holder.
         if (this.recycledViews.isEmpty()) {
             Context context = parent.getContext();
-            g.a((Object) context, "parent.context");
-            view = z_2.a(context, R.layout.item_order_book, parent, false, 4);
+            Intrinsics.checkNotNullExpressionValue((Object) context, "parent.context");
+            view = UiExtensionsKt.inflate(context, R.layout.item_order_book, parent, false);
         } else {
             view = this.recycledViews.pop();
         }
-        g.a((Object) view, "if (views.isEmpty()) {\n \u2026    views.pop()\n        }");
+        Intrinsics.checkNotNullExpressionValue((Object) view, "if (views.isEmpty()) {\n \u2026    views.pop()\n        }");
         return new OrderBookHolder(view);
     }
 
@@ -232,7 +239,7 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Caches the five row views once per holder so binding does no view lookups.
      */
-    public final class OrderBookHolder extends RecyclerView.d0 {
+    public final class OrderBookHolder extends RecyclerView.ViewHolder {
         public final LinearLayout entryLayout;
         public final TextView askPrice;
         public final TextView askQuantity;
@@ -249,7 +256,7 @@ public final class OrderBookAdapter extends RecyclerView.g<RecyclerView.d0> {
                 this.askQuantity = (TextView) view.findViewById(ResourceIds.tvOrderAskQuantity);
                 return;
             }
-            g.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
     }

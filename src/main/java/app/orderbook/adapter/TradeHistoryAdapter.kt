@@ -12,7 +12,7 @@ import app.market2.Trade
 import app.resources.ResourceIds
 import app.ui.util.NumberFormatter
 import com.nexus.trader.R
-import r.w.ViewInflater
+import app.ui.util.inflate
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -21,7 +21,7 @@ import java.util.Stack
 class TradeHistoryAdapter(
     context: Context
 ) : RecyclerView.Adapter<TradeHistoryAdapter.TradeHistoryViewHolder>() {
-    val items = ArrayList<Trade>()
+    @JvmField val items = ArrayList<Trade>()
 
     inner class TradeHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val entry = itemView.findViewById<LinearLayout>(ResourceIds.layoutTradeHistoryEntry)
@@ -71,7 +71,7 @@ class TradeHistoryAdapter(
         // The pool of preinflated views is drained first, and rows are inflated synchronously only
         // once it is empty.
         val itemView = if (recycledViews.isEmpty()) {
-            ViewInflater.a(parent.context, R.layout.item_trade_history, parent)
+            parent.context.inflate(R.layout.item_trade_history, parent)
         } else {
             recycledViews.pop()
         }
@@ -85,7 +85,7 @@ class TradeHistoryAdapter(
         val trade = items[position]
         // Stripes alternate by adapter position, so a reused view always picks up the colour for
         // its new row.
-        holder.entry.setBackgroundColor(if (holder.c() % 2 == 0) Color.TRANSPARENT else stripeColor)
+        holder.entry.setBackgroundColor(if (holder.adapterPosition % 2 == 0) Color.TRANSPARENT else stripeColor)
 
         holder.timeView.text = timeFormat.format(Date(trade.timestamp))
         holder.rateView.text = NumberFormatter.formatFixed(trade.rate, 8)

@@ -12,17 +12,17 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import app.ui.display.AppUtils;
+import app.util.AppUtils;
 import app.ui.util.NumberFormatter;
 
-import r.w.z_2;
+import kotlin.LazyKt;
 
-import u.d;
-import u.u.c.g;
-import u.u.c.h;
-import u.u.c.j;
-import u.u.c.n;
-import u.x.f;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Draws each Y-axis limit line as a coloured label box with its formatted value at the line's
@@ -30,7 +30,7 @@ import u.x.f;
  */
 public final class PriceAxisRenderer extends YAxisRenderer {
 
-    public final d textPaint$delegate;
+    public final Lazy textPaint$delegate;
     public final Paint fillPaint;
     public final Paint strokePaint;
     /**
@@ -50,20 +50,20 @@ public final class PriceAxisRenderer extends YAxisRenderer {
     public PriceAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer transformer, int textColor) {
         super(viewPortHandler, yAxis, transformer);
         if (viewPortHandler == null) {
-            g.a("viewPortHandler");
+            Intrinsics.checkNotNullParameter(null, "viewPortHandler");
             throw null;
         }
         if (yAxis == null) {
-            g.a("yAxis");
+            Intrinsics.checkNotNullParameter(null, "yAxis");
             throw null;
         }
         if (transformer == null) {
-            g.a("transformer");
+            Intrinsics.checkNotNullParameter(null, "transformer");
             throw null;
         }
 
         // Lazily creates the limit label paint from the axis label paint with the given color
-        final class TextPaintFactory extends h implements u.u.b.a {
+        final class TextPaintFactory extends Lambda implements kotlin.jvm.functions.Function0 {
             TextPaintFactory() {
                 super(0);
             }
@@ -75,7 +75,7 @@ public final class PriceAxisRenderer extends YAxisRenderer {
                 return textPaint;
             }
         }
-        textPaint$delegate = z_2.b(new TextPaintFactory());
+        textPaint$delegate = LazyKt.lazy(new TextPaintFactory());
 
         Paint paint = new Paint(1);
         paint.setStrokeWidth(AppUtils.dpToPx(1));
@@ -84,7 +84,7 @@ public final class PriceAxisRenderer extends YAxisRenderer {
         fillPaint = new Paint(1);
 
         Resources system = Resources.getSystem();
-        g.a(system, "Resources.getSystem()");
+        Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
         // Full screen width, used only to push the label box past the right edge of any chart.
         screenWidth = system.getDisplayMetrics().widthPixels;
     }
@@ -92,11 +92,11 @@ public final class PriceAxisRenderer extends YAxisRenderer {
     @Override
     public void drawYLabels(Canvas canvas, float fixedPosition, float[] positions, float offset) {
         if (canvas == null) {
-            g.a("c");
+            Intrinsics.checkNotNullParameter(null, "c");
             throw null;
         }
         if (positions == null) {
-            g.a("positions");
+            Intrinsics.checkNotNullParameter(null, "positions");
             throw null;
         }
         // The default labels are drawn first so the limit-line boxes cover them.
@@ -106,17 +106,17 @@ public final class PriceAxisRenderer extends YAxisRenderer {
         this.pointBuffer[0] = 0.0F;
         this.pointBuffer[1] = 0.0F;
         AxisBase yAxis = mYAxis;
-        g.a(yAxis, "mYAxis");
+        Intrinsics.checkNotNullExpressionValue(yAxis, "mYAxis");
         Iterable<LimitLine> limitLines = yAxis.getLimitLines();
-        g.a(limitLines, "mYAxis.limitLines");
+        Intrinsics.checkNotNullExpressionValue(limitLines, "mYAxis.limitLines");
         for (LimitLine line : limitLines) {
             NumberFormatter formatter = NumberFormatter.INSTANCE;
-            g.a(line, "line");
+            Intrinsics.checkNotNullExpressionValue(line, "line");
             // Each label shows one decimal place, so a limit of 1234.56 appears as 1234.6.
             String label = formatter.formatFixed(line.getLimit(), 1);
             this.pointBuffer[1] = line.getLimit();
             this.mTrans.pointValuesToPixel(this.pointBuffer);
-            f heightProperty = properties[0];
+            KProperty heightProperty = properties[0];
             float textHeight = Utils.calcTextHeight((Paint) this.textPaint$delegate.getValue(), label);
             // Label box around the limit line's pixel position
             float baseline = textHeight / 2 + this.pointBuffer[1];
@@ -142,7 +142,7 @@ public final class PriceAxisRenderer extends YAxisRenderer {
                 paint2.setColor(line.getLineColor());
             }
             canvas.drawRoundRect(axisX, top, rectRight, bottom, this.cornerRadius, this.cornerRadius, paint2);
-            f textProperty = properties[0];
+            KProperty textProperty = properties[0];
             // Text is drawn at fixedPosition and not at the box's left edge, so offset acts as the
             // gap between the box edge and the text.
             canvas.drawText(label, fixedPosition, baseline, (Paint) this.textPaint$delegate.getValue());
@@ -153,12 +153,12 @@ public final class PriceAxisRenderer extends YAxisRenderer {
         return renderer.mAxisLabelPaint;
     }
 
-    public static final f[] properties;
+    public static final KProperty[] properties;
 
     static {
-        f[] propertyArray = new f[1];
-        j textPaintProperty = new j(n.a(PriceAxisRenderer.class), "textPaint", "getTextPaint()Landroid/graphics/Paint;");
-        n.a.a(textPaintProperty);
+        KProperty[] propertyArray = new KProperty[1];
+        PropertyReference1Impl textPaintProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PriceAxisRenderer.class), "textPaint", "getTextPaint()Landroid/graphics/Paint;");
+        Reflection.property1(textPaintProperty);
         propertyArray[0] = textPaintProperty;
         properties = propertyArray;
     }

@@ -8,8 +8,10 @@ import app.exchange.bittrex.RetrofitHelper
 import app.exchange.bittrex.repository.ExchangeRepository
 import app.listener.CurrencyLogoHelper
 import app.login.LoginViewModel
+import app.market.MarketViewModel
 import app.resources.ConfigDefinition
 import app.resources.DatabaseDefinition
+import app.resources.OrderDefinition
 import app.resources.RemoteDefinition
 import app.resources.ServiceDefinition
 import app.resources.StoreDefinition
@@ -48,4 +50,5 @@ val appModule = module {
   single(definition = ServiceDefinition.INSTANCE.of<CurrencyLogoHelper>())
   single(definition = DatabaseDefinition.INSTANCE.of<DateLabelFormatter>())
   viewModel(definition = ViewModelDefinition.INSTANCE.of<LoginViewModel>())
+  viewModel(definition = OrderDefinition.INSTANCE.of<MarketViewModel>())
 }

@@ -23,6 +23,17 @@ interface ExchangeRepository {
 
   val marketState: ExchangeSettings
 
+  // the delimiter of the market symbols, '-' in "BTC-LTC"
+  val decimalSeparator: Char
+
+  val exchangeType: ExchangeType
+
+  // the trading fee, a fraction of an order's total
+  val feeRate: Double
+
+  // told of every auth change; a listener removes itself when it is done
+  val listeners: MutableList<AuthListener>
+
   fun addListener(listener: AuthListener)
 
   fun setApiKeys(keys: Pair<String, String>?)

@@ -51,15 +51,21 @@ class ExchangeRepositoryBittrexImpl(
 ) : ExchangeRepository {
   
   private val api = retrofitHelper.api
-  private val feeRate = 0.0025
-  private val feeMultiplier = 1 + feeRate
-  private val feeDivisor = 1 / feeMultiplier
-  private val feeComplement = 1 - feeRate
+  override val feeRate = 0.0025
+  val feeMultiplier = 1 + feeRate
+  val feeDivisor = 1 / feeMultiplier
+  val feeComplement = 1 - feeRate
   override val marketState = ExchangeSettings(
     exchange = ExchangeType.BITTREX
   )
+
+  override val decimalSeparator: Char
+    get() = marketState.baseCurrency
+
+  override val exchangeType: ExchangeType
+    get() = marketState.type
   
-  private val listeners = arrayListOf<AuthListener>()
+  override val listeners = arrayListOf<AuthListener>()
   
   /**
    * The new listener gets the current auth state at once instead of waiting for the next change.

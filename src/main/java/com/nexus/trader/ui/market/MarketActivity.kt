@@ -54,6 +54,21 @@ import com.nexus.trader.util.extensions.dpToPx
 import com.nexus.trader.util.helpers.CheckableImageView
 import com.nexus.trader.util.helpers.DecimalInputFilter
 import app.ui.util.NumberFormatter
+import app.market.BackClickListener
+import app.market.BaseBalanceListener
+import app.market.CancelOrdersClickListener
+import app.market.CandleSelectionListener
+import app.market.ChartSwitchClickListener
+import app.market.ChartTouchListener
+import app.market.ExchangeChipListener
+import app.market.IntervalChipListener
+import app.market.LimitLinePredicate
+import app.market.MarketFocusListener
+import app.market.MarketViewModel
+import app.market.OrderBookChartListener
+import app.market.OrderBookTouchListener
+import app.market.QuotedBalanceListener
+import app.market.RateOptionsClickListener
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -74,7 +89,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
 
     val viewModel: MarketViewModel by viewModel { parametersOf(symbol, minQuantity, restricted) }
 
-    val tradingViews by lazy {
+    @JvmField val tradingViews = lazy {
         arrayOf(
             findViewById<TextInputLayout>(R.id.layoutMarketRate),
             findViewById<ImageView>(R.id.ivMarketRateOptions),
@@ -93,7 +108,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
         )
     }
 
-    val myOrdersViews by lazy {
+    @JvmField val myOrdersViews = lazy {
         arrayOf(
             findViewById<View>(R.id.divider221),
             findViewById<TextView>(R.id.tvMyOrders),
@@ -106,7 +121,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
         )
     }
 
-    val myClosedOrdersViews by lazy {
+    @JvmField val myClosedOrdersViews = lazy {
         arrayOf(
             findViewById<View>(R.id.divider3),
             findViewById<TextView>(R.id.tvMyClosedOrders),
@@ -124,14 +139,14 @@ class MarketActivity : BaseActivity(), OrderBookListener {
     val colorRed800 by lazy { getColor(R.color.red_800) }
 
     lateinit var layoutRateOptions: View
-    var rateInitialized: Boolean = false
+    @JvmField var rateInitialized: Boolean = false
 
     lateinit var adapterOrderBook: OrderBookAdapter
     lateinit var adapterTradeHistory: TradeHistoryAdapter
     lateinit var adapterMyOrders: MyOrdersAdapter
     lateinit var adapterMyClosedOrders: ClosedOrdersAdapter
 
-    override val layoutId = R.layout.activity_market
+    override fun getLayoutId() = R.layout.activity_market
 
     override fun onViewReady() {
 
@@ -146,7 +161,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             .into(findViewById<ImageView>(R.id.ivMarketLogo))
 
         // register candle chart events listeners
-        findViewById<ImageView>(R.id.ivSwitchChart).setOnClickListener(CandleSelectionListener(this))
+        findViewById<ImageView>(R.id.ivSwitchChart).setOnClickListener(ChartSwitchClickListener(this))
 
         val candlesChart = findViewById<CombinedChart>(R.id.chartCandles)
 
@@ -166,8 +181,8 @@ class MarketActivity : BaseActivity(), OrderBookListener {
                 CombinedChart.DrawOrder.CANDLE
             )
             isAutoScaleMinMaxEnabled = true
-            setOnTouchListener(SafeTouchListener)
-            setOnChartValueSelectedListener(CandleValueSelectedListener(this@MarketActivity))
+            setOnTouchListener(ChartTouchListener.INSTANCE)
+            setOnChartValueSelectedListener(CandleSelectionListener(this@MarketActivity))
 
             // custom price axis renderer
             rendererRightYAxis = PriceAxisRenderer(
@@ -197,7 +212,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             granularity = 1.0e-8f
             labelCount = 7
             textSize = 10f
-            valueFormatter = viewModel.getPriceFormatter()
+            valueFormatter = viewModel.priceFormatter
             setDrawAxisLine(false)
             gridColor = getColor(R.color.white_alpha_42)
         }
@@ -216,11 +231,11 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             position = XAxis.XAxisPosition.BOTTOM
             setDrawAxisLine(false)
             gridColor = getColor(R.color.white_alpha_42)
-            valueFormatter = viewModel.getTimeFormatter()
+            valueFormatter = viewModel.timeFormatter
         }
 
         with(findViewById<ChipGroup>(R.id.cgCandleIntervals)) {
-            val id = when (viewModel.getCandleInterval()) {
+            val id = when (viewModel.candleInterval) {
                 ChartInterval.MINUTE_1 -> R.id.chipOneMinute
                 ChartInterval.MINUTE_5 -> R.id.chipFiveMinutes
                 ChartInterval.HOUR_1 -> R.id.chipOneHour
@@ -234,7 +249,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             val checkedId = Ref.IntRef().apply { element = checkedChipId }
 
             setOnCheckedChangeListener(
-                OrderBookIntervalChangeListener(
+                IntervalChipListener(
                     this,
                     checkedId,
                     this@MarketActivity
@@ -252,7 +267,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             isDoubleTapToZoomEnabled = false
             axisLeft.isEnabled = false
             setExtraBottomOffset(4f)
-            setOnTouchListener(OrderBookTouchListener)
+            setOnTouchListener(OrderBookTouchListener.INSTANCE)
             setOnChartValueSelectedListener(OrderBookChartListener(this@MarketActivity))
         }
 
@@ -265,7 +280,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             textSize = 10f
             labelRotationAngle = -30f
             position = XAxis.XAxisPosition.BOTTOM
-            valueFormatter = viewModel.getOneDecimalLabelFormatter()
+            valueFormatter = viewModel.oneDecimalLabelFormatter
             gridColor = getColor(R.color.white_alpha_42)
             setDrawAxisLine(false)
         }
@@ -280,13 +295,13 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             // Cumulative depth volume is never negative, so the y axis starts at zero.
             axisMinimum = 0f
             textSize = 10f
-            valueFormatter = viewModel.getOneDecimalFormatter()
+            valueFormatter = viewModel.oneDecimalFormatter
             gridColor = getColor(R.color.white_alpha_42)
             setDrawAxisLine(false)
         }
 
         with(findViewById<ChipGroup>(R.id.cgOrderBookRange)) {
-            val id = when (viewModel.getOrderBookRange()) {
+            val id = when (viewModel.orderBookRange) {
                 PriceRange.RANGE_5 -> R.id.chipRange5
                 PriceRange.RANGE_25 -> R.id.chipRange25
                 PriceRange.RANGE_50 -> R.id.chipRange50
@@ -299,7 +314,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             val checkedId = Ref.IntRef().apply { element = checkedChipId }
 
             setOnCheckedChangeListener(
-                OrderBookRangeChangeListener(
+                ExchangeChipListener(
                     this,
                     checkedId,
                     this@MarketActivity
@@ -314,8 +329,8 @@ class MarketActivity : BaseActivity(), OrderBookListener {
 
         findViewById<TextView>(R.id.tvMarketFee).text =
             String.format(
-                Locale.US, "%s fee:\n%.2f%%", viewModel.getExchange().name,
-                viewModel.getFeeRate() * 100
+                Locale.US, "%s fee:\n%.2f%%", viewModel.exchange.label,
+                viewModel.feeRate * 100
             )
 
         // rate input configuration
@@ -336,7 +351,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
                 else -> "0.00000000"
             })
 
-            onFocusChangeListener = RateFocusChangeListener(this@MarketActivity)
+            onFocusChangeListener = MarketFocusListener(this@MarketActivity)
 
             addTextChangedListener(RateTextWatcher(this, this@MarketActivity))
         }
@@ -417,7 +432,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             adapter = adapterMyOrders
         }
 
-        findViewById<MaterialButton>(R.id.btnMyOrdersCancelAll).setOnClickListener(CancelAllOrdersClickListener(this))
+        findViewById<MaterialButton>(R.id.btnMyOrdersCancelAll).setOnClickListener(CancelOrdersClickListener(this))
 
         // configure my closed orders recycler
         adapterMyClosedOrders = ClosedOrdersAdapter(this)
@@ -438,24 +453,22 @@ class MarketActivity : BaseActivity(), OrderBookListener {
 
         // observe live data
         viewModel.apply {
-            getAuthStateSource().observe(this@MarketActivity, MarketDataObserver(5, this@MarketActivity))
-            getErrorMessages().observe(this@MarketActivity, MarketDataObserver(6, this@MarketActivity))
-            getMessages().observe(this@MarketActivity, MarketDataObserver(7, this@MarketActivity))
-            getOpenOrdersData().observe(this@MarketActivity, MarketDataObserver(8, this@MarketActivity))
-            getTradeHistoryData().observe(this@MarketActivity, MarketDataObserver(9, this@MarketActivity))
-            getTickerData().observe(this@MarketActivity, MarketDataObserver(10, this@MarketActivity))
-            getCandlesData().observe(this@MarketActivity, MarketDataObserver(11, this@MarketActivity))
-            getDepthData().observe(this@MarketActivity, MarketDataObserver(12, this@MarketActivity))
-            getClosedOrdersData().observe(this@MarketActivity, MarketDataObserver(13, this@MarketActivity))
-            // Quantity and total use their own observers, while the other sources share
-            // MarketDataObserver, which picks its action by the number passed in.
-            getQuantityData().observe(this@MarketActivity, QuantityObserver(this@MarketActivity))
-            getTotalData().observe(this@MarketActivity, TotalObserver(this@MarketActivity))
-            getOrderInProgress().observe(this@MarketActivity, MarketDataObserver(0, this@MarketActivity))
-            getBaseBalance().observe(this@MarketActivity, MarketDataObserver(1, this@MarketActivity))
-            getQuotedBalance().observe(this@MarketActivity, MarketDataObserver(2, this@MarketActivity))
-            getChartExpanded().observe(this@MarketActivity, MarketDataObserver(3, this@MarketActivity))
-            getDecimalSeparator().observe(this@MarketActivity, MarketDataObserver(4, this@MarketActivity))
+            getAuthStateSource().observe(this@MarketActivity, MarketDataObserver(0, this@MarketActivity))
+            getErrorMessages().observe(this@MarketActivity, MarketDataObserver(3, this@MarketActivity))
+            getMessages().observe(this@MarketActivity, MarketDataObserver(4, this@MarketActivity))
+            openOrders.observe(this@MarketActivity, MarketDataObserver(7, this@MarketActivity))
+            tradeHistory.observe(this@MarketActivity, MarketDataObserver(11, this@MarketActivity))
+            ticker.observe(this@MarketActivity, MarketDataObserver(6, this@MarketActivity))
+            candles.observe(this@MarketActivity, MarketDataObserver(13, this@MarketActivity))
+            depth.observe(this@MarketActivity, MarketDataObserver(9, this@MarketActivity))
+            closedOrders.observe(this@MarketActivity, MarketDataObserver(12, this@MarketActivity))
+            calculatedQuantity.observe(this@MarketActivity, MarketDataObserver(1, this@MarketActivity))
+            calculatedTotal.observe(this@MarketActivity, MarketDataObserver(2, this@MarketActivity))
+            isOrderInProgress.observe(this@MarketActivity, MarketDataObserver(5, this@MarketActivity))
+            baseCurrencyBalance.observe(this@MarketActivity, BaseBalanceListener(this@MarketActivity))
+            quotedCurrencyBalance.observe(this@MarketActivity, QuotedBalanceListener(this@MarketActivity))
+            orderBook.observe(this@MarketActivity) { updateOrderBookChart(it) }
+            totalsShown.observe(this@MarketActivity) { showTotals(it) }
         }
     }
 
@@ -466,22 +479,22 @@ class MarketActivity : BaseActivity(), OrderBookListener {
 
         // Validation always uses LIMIT regardless of the requested type, while the order is placed
         // with the type passed in.
-        if (viewModel.isOrderValid(direction, OrderType.LIMIT, rate, quantity, total)) {
+        if (viewModel.validateOrder(direction, OrderType.LIMIT, rate, quantity, total)) {
             val rateValue = (rate ?: throw IllegalStateException()).toDouble()
             val quantityValue = (quantity ?: throw IllegalStateException()).toDouble()
             // The confirmation dialog uses the quantity adjusted for the order side, but the
             // direct path passes the raw quantityValue; the final flag differs between the two
             // paths too.
-            val orderQuantity = viewModel.getOrderQuantity(quantityValue, direction)
+            val orderQuantity = viewModel.applyDirectionFee(quantityValue, direction)
 
-            if (viewModel.isConfirmationRequired()) {
+            if (viewModel.shouldConfirmOrder()) {
                 // The dialog answers through onOrderUpdate, which places the order with the flag
                 // set to false.
                 OrderConfirmFragment.newInstance(
-                    viewModel.getExchange().name, viewModel.getMarket(), symbol,
+                    viewModel.exchange.label, viewModel.decimalSeparator, symbol,
                     direction.name, type.name, rateValue, orderQuantity, rateValue * orderQuantity,
-                    viewModel.getFee(rateValue, orderQuantity),
-                    viewModel.getTotal(rateValue, orderQuantity, direction)
+                    viewModel.calculateFee(orderQuantity, rateValue),
+                    viewModel.calculateFeeAdjustedTotal(orderQuantity, rateValue, direction)
                 ).show(supportFragmentManager, null)
             } else {
                 viewModel.placeOrder(direction, type, rateValue, quantityValue, true)
@@ -490,7 +503,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
     }
 
     fun updateClosedOrders(orders: List<Order>) {
-        myClosedOrdersViews.forEach {
+        myClosedOrdersViews.value.forEach {
             it.visibility = if (orders.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
@@ -505,7 +518,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
         findViewById<TextView>(R.id.tvQuantityBid).text = label
         findViewById<TextView>(R.id.tvQuantityAsk).text = label
 
-        adapterOrderBook.showTotal = enabled
+        adapterOrderBook.showTotals = enabled
         adapterOrderBook.notifyDataSetChanged()
     }
 
@@ -568,12 +581,12 @@ class MarketActivity : BaseActivity(), OrderBookListener {
 
         // The order book adapter is refreshed only when the list actually changed, which relies on
         // List equality comparing the orders by element.
-        if (adapterOrderBook.orders != orders) {
-            adapterOrderBook.orders = orders
+        if (adapterOrderBook.items != orders) {
+            adapterOrderBook.items = orders
             adapterOrderBook.notifyDataSetChanged()
         }
 
-        myOrdersViews.forEach {
+        myOrdersViews.value.forEach {
             it.visibility = if (orders.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
@@ -612,7 +625,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
         if (!rateInitialized) {
             findViewById<TextInputEditText>(R.id.etMarketRate)
                 .setText(formatRate(ticker.last, viewModel.getBaseCurrency()))
-            viewModel.updateRate(findViewById<TextInputEditText>(R.id.etMarketRate).text.toString())
+            viewModel.onRateChanged(findViewById<TextInputEditText>(R.id.etMarketRate).text.toString())
         }
 
         with(layoutRateOptions) {
@@ -857,5 +870,55 @@ class MarketActivity : BaseActivity(), OrderBookListener {
         viewModel.placeOrder(direction, type, price, quantity, false)
     }
 
-    companion object
+    /**
+     * What the depth chart's info line shows while no point is selected.
+     */
+    fun getOrderBookHint(): String = getString(R.string.order_book_hint)
+
+    companion object {
+
+        // The names the screen's Java listeners and observer reach it by
+
+        @JvmStatic
+        fun getMarketViewModel(activity: MarketActivity) = activity.viewModel
+
+        @JvmStatic
+        fun getMarketSymbol(activity: MarketActivity) = activity.symbol
+
+        @JvmStatic
+        fun resolveSecondaryColor(activity: MarketActivity) = activity.colorSecondary
+
+        /**
+         * Shows the latest ticker again, which also fills the rate options with its prices.
+         */
+        @JvmStatic
+        fun refreshData(activity: MarketActivity) {
+            activity.viewModel.ticker.value?.let { activity.updateTicker(it) }
+        }
+
+        @JvmStatic
+        fun onTabSelect(activity: MarketActivity, direction: OrderSide, type: OrderType) =
+            activity.placeOrder(direction, type)
+
+        @JvmStatic
+        fun showTicker(activity: MarketActivity, ticker: Ticker) = activity.updateTicker(ticker)
+
+        @JvmStatic
+        fun showOpenOrders(activity: MarketActivity, orders: List<Order>) = activity.updateMyOrders(orders)
+
+        @JvmStatic
+        fun showClosedOrders(activity: MarketActivity, orders: List<Order>) = activity.updateClosedOrders(orders)
+
+        @JvmStatic
+        fun showChartData(activity: MarketActivity, candles: List<Candle>?) = activity.updateCandles(candles)
+
+        /**
+         * Both available balances at once, the base currency's first.
+         */
+        @JvmStatic
+        fun showBalances(activity: MarketActivity, balances: Pair<Double, Double>) {
+            BaseBalanceListener<Double>(activity).onChanged(balances.first)
+            QuotedBalanceListener<Double>(activity).onChanged(balances.second)
+        }
+    }
 }

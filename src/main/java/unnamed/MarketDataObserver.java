@@ -23,11 +23,11 @@ import java.util.Locale;
 import kotlin.Lazy;
 import kotlin.Pair;
 
-import r.q.r_2;
-import r.w.z_2;
+import androidx.lifecycle.Observer;
+import app.widget.EditTextHelper;
 
 /** Observer for the market screen; {@code mode} selects which update it handles. */
-public final class MarketObserver<T> implements r_2<T> {
+public final class MarketDataObserver<T> implements Observer<T> {
     /**
      * Fixed at construction; selects one of the branches 0..13 in a(). Values outside that range
      * make every call throw.
@@ -37,7 +37,7 @@ public final class MarketObserver<T> implements r_2<T> {
 
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         int i = this.mode;
         if (i == 0) {
             AuthLevel authLevel = (AuthLevel) t;
@@ -86,7 +86,7 @@ public final class MarketObserver<T> implements r_2<T> {
             Object[] args = {doubleValue};
             // The copyOf is a plain copy of the one-element argument array passed as varargs.
             String format = String.format(locale, pattern, Arrays.copyOf(args, args.length));
-            z_2.a(etMarketQuantity, format);
+            EditTextHelper.setText(etMarketQuantity, format);
         } else if (i == 2) {
             double doubleValue = ((Number) t).doubleValue();
             TextInputEditText etMarketTotal = (TextInputEditText) ((MarketActivity) this.owner)._$_findCachedViewById(ResourceIds.etMarketTotal);
@@ -98,7 +98,7 @@ public final class MarketObserver<T> implements r_2<T> {
             String pattern = sb.toString();
             Object[] args = {doubleValue};
             String format = String.format(locale, pattern, Arrays.copyOf(args, args.length));
-            z_2.a(etMarketTotal, format);
+            EditTextHelper.setText(etMarketTotal, format);
         } else if (i == 3) {
             String str = (String) t;
             Toast toast = Toast.makeText((MarketActivity) this.owner, str, 0);
@@ -135,12 +135,9 @@ public final class MarketObserver<T> implements r_2<T> {
             OrderBookAdapter orderBookAdapter = ((MarketActivity) this.owner).adapterOrderBook;
             // The whole list is replaced on every update; a null list fails at addAll after the
             // old items were already cleared.
-            orderBookAdapter.items.clear();
-            orderBookAdapter.items.addAll(list);
+            orderBookAdapter.entries.clear();
+            orderBookAdapter.entries.addAll(list);
             orderBookAdapter.notifyDataSetChanged();
-        } else if (i == 10) {
-            boolean booleanValue = ((Boolean) t).booleanValue();
-            MarketActivity.setFavorite((MarketActivity) this.owner, booleanValue);
         } else if (i == 11) {
             List list = (List) t;
             TradeHistoryAdapter tradeHistoryAdapter = ((MarketActivity) this.owner).adapterTradeHistory;
@@ -158,7 +155,7 @@ public final class MarketObserver<T> implements r_2<T> {
         }
     }
 
-    public MarketObserver(int i, Object obj) {
+    public MarketDataObserver(int i, Object obj) {
         this.mode = i;
         this.owner = obj;
     }
