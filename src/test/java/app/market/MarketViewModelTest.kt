@@ -4,6 +4,10 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import app.auth.AuthLevel
 import app.exchange.bittrex.repository.ExchangeRepository
+import app.market2.OrderSide
+import app.market2.OrderSide.BUY
+import app.market2.OrderSide.SELL
+import app.market2.OrderType
 import app.market2.PriceRange
 import com.nexus.trader.Harness
 import com.nexus.trader.Harness.KEY
@@ -113,5 +117,36 @@ class MarketViewModelTest {
     assertEquals(listOf(AuthLevel.AUTHORIZED, AuthLevel.RESTRICTED), levels())
     repository.setApiKeys(null)
     assertEquals(listOf(AuthLevel.UNAUTHORIZED, AuthLevel.UNAUTHORIZED), levels())
+  }
+
+  @Test
+  fun anOrderNeedsEveryFieldTheMinimumsAndTheBalanceItSpends() {
+    val model = model()
+    GlobalContext.get().get<ExchangeRepository>(named("bittrex")).setApiKeys(KEY to SECRET)
+    waitFor { model.quotedCurrencyBalance.value != null } // 35 LTC and 0.84408525 BTC
+    val errors = mutableListOf<String>()
+    model.getErrorMessages().observeForever { errors.add(it) }
+    fun check(side: OrderSide, rate: String?, quantity: String?, total: String?): String? =
+      if (model.validateOrder(side, OrderType.LIMIT, rate, quantity, total)) null else errors.last()
+
+    assertEquals("Quantity field not filled!", check(BUY, "0.003", " ", "0.003"))
+    assertEquals("Rate field not filled!", check(BUY, null, "1", "0.003"))
+    assertEquals("Rate must be greater than 0.00000001!", check(BUY, "0.000000009", "1", "1"))
+    assertEquals("Total field not filled!", check(BUY, "0.003", "1", "x"))
+    assertEquals("Quantity must be greater than 0.05000000!", check(BUY, "0.003", "0.04", "0.00012"))
+    assertEquals("Total must be greater than 0.00050000 BTC!", check(SELL, "0.003", "0.1", "0.0003"))
+    assertEquals("Cost is greater than your available balance!", check(BUY, "0.003", "300", "0.9"))
+    assertEquals("Quantity is greater than your available balance!", check(SELL, "0.003", "36", "0.108"))
+    assertEquals(listOf(null, null), listOf(check(BUY, "0.003", "281", "0.843"), check(SELL, "0.003", "35", "0.105")))
+  }
+
+  @Test
+  fun aBuyPaysTheFeeOutOfItsQuantityAndTheTotalsCarryTheFee() {
+    val model = model()
+    assertEquals(1.0, model.applyDirectionFee(1.0025, BUY), 1e-12)
+    assertEquals(2.0, model.applyDirectionFee(2.0, SELL), 0.0)
+    assertEquals(1.0025, model.calculateFeeAdjustedTotal(2.0, 0.5, BUY), 1e-12)
+    assertEquals(0.9975, model.calculateFeeAdjustedTotal(2.0, 0.5, SELL), 1e-12)
+    assertEquals(0.0025, model.calculateFee(2.0, 0.5), 1e-12)
   }
 }

@@ -1,15 +1,11 @@
 package com.nexus.trader.ui.market
 
-import android.content.Intent
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewSwitcher
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import app.exchange.bittrex.repository.ExchangeRepository
 import app.market2.Candle
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.LineChart
@@ -21,75 +17,21 @@ import com.nexus.trader.Harness.KEY
 import com.nexus.trader.Harness.SECRET
 import com.nexus.trader.R
 import com.nexus.trader.ui.login.LoginActivity
-import exchange.ExchangeServer
 import java.time.Duration
 import java.util.Locale
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * The market screen opened as the markets list opens it, against the exchange stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class MarketActivityTest {
-
-  private lateinit var server: ExchangeServer
-  private val controllers = mutableListOf<ActivityController<MarketActivity>>()
-
-  @Before
-  fun setUp() {
-    server = Harness.startExchange()
-  }
-
-  @After
-  fun tearDown() {
-    controllers.forEach { it.pause().stop().destroy() }
-    stopKoin()
-    server.stop()
-  }
-
-  private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-
-  private val repository get() = GlobalContext.get().get<ExchangeRepository>(named("bittrex"))
-
-  // stores the seeded key pair as the login does
-  private fun logIn() {
-    prefs.edit().putString("KEY_NIGHT_MODE", KEY).putString("KEY_SCREEN_FILTER", SECRET).apply()
-  }
-
-  private fun open(notice: String? = null, restricted: Boolean = false): MarketActivity {
-    // the extras MainActivity.onMarketClick writes
-    val intent = Intent(RuntimeEnvironment.getApplication(), MarketActivity::class.java).putExtras(bundleOf(
-      "KEY_MARKET_SYMBOL" to "BTC-LTC", "KEY_MARKET_NOTICE" to notice, "KEY_MIN_TRADE_QUANTITY" to 0.05,
-      "KEY_IS_RESTRICTED" to restricted, "KEY_MARKET_LOGO" to null))
-    val controller = Robolectric.buildActivity(MarketActivity::class.java, intent).setup()
-    controllers.add(controller)
-    // the first load is done
-    return controller.get().also { activity -> waitFor { activity.viewModel.isOrderInProgress.value == false } }
-  }
-
-  // Harness.waitFor, letting the clock run a frame at a time so that the lists lay out what they get
-  private fun waitFor(condition: () -> Boolean) = Harness.waitFor {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-    condition()
-  }
-
-  private fun MarketActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-  private fun RecyclerView.cell(row: Int, id: Int) = getChildAt(row).findViewById<TextView>(id).text.toString()
+class MarketActivityTest : MarketScreenTest() {
 
   // lets the clock run by the polling interval and waits for the ticker it fetches
   private fun MarketActivity.nextTicker() {
@@ -230,7 +172,7 @@ class MarketActivityTest {
     var tickers = 0
     activity.viewModel.ticker.observeForever { tickers++ }
     activity.nextTicker()
-    val controller = controllers.single()
+    val controller = controller(activity)
     controller.pause()
     val seen = tickers
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
