@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.ui.market.sorting.OrdersAdapter;
-import app.view.AsyncInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import java.util.Stack;
 
-public final class ChildViewStackPusher implements AsyncInflater.InflateCallback {
+public final class ChildViewStackPusher implements AsyncLayoutInflater.OnInflateFinishedListener {
     // 0 collects header views, 1 collects order views
     public final int kind;
     public final Object target;

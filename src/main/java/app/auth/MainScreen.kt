@@ -13,6 +13,13 @@ sealed class MainScreen(
   var selected: Boolean = false
 ) {
 
+  // The names the main screen reads them by: the page's index, its sorting, search query and
+  // whether it is refreshing
+  val index: Int get() = id
+  val sortingModel: SortingModel get() = model
+  val query: String get() = label
+  val isRefreshing: Boolean get() = selected
+
   class WalletsScreen(
     id: Int,
     sorting: SortingModel

@@ -6,14 +6,16 @@ import app.data.local.prefs.PreferencesHelper;
 import app.exchange.bittrex.repository.ExchangeRepository;
 import app.main.viewmodel.MainViewModel;
 
-import u.u.b.c;
-import u.u.c.g;
-import u.u.c.h;
-import u.u.c.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import x.b.b.m.a;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
-public final class ExchangeDefinition extends h implements c {
+public final class ExchangeDefinition extends Lambda implements Function2 {
     public static final ExchangeDefinition INSTANCE = new ExchangeDefinition();
 
     public ExchangeDefinition() {
@@ -21,25 +23,25 @@ public final class ExchangeDefinition extends h implements c {
     }
 
     @Override
-    public Object a(Object receiver, Object args) {
-        a scope = (a) receiver;
-        x.b.b.j.a parameters = (x.b.b.j.a) args;
+    public Object invoke(Object receiver, Object args) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder parameters = (ParametersHolder) args;
         // A null receiver or parameter set ends in an exception before any dependency is
         // requested.
         if (scope == null) {
-            g.a("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         if (parameters == null) {
-            g.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
-        SortingAdapterHolder adapterHolder = (SortingAdapterHolder) scope.a(n.a(SortingAdapterHolder.class), null, null);
-        PreferencesHelper prefs = (PreferencesHelper) scope.a(n.a(PreferencesHelper.class), null, null);
+        SortingAdapterHolder adapterHolder = (SortingAdapterHolder) scope.get(Reflection.getOrCreateKotlinClass(SortingAdapterHolder.class), null, null);
+        PreferencesHelper prefs = (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null);
         // Only the repository is requested with a named qualifier. The other three are
         // unqualified, so they must be bound without a name.
-        ExchangeRepository repository = (ExchangeRepository) scope.a(n.a(ExchangeRepository.class), u.r.a.a("bittrex"), null);
-        CurrencyLogoHelper currencyLogoHelper = (CurrencyLogoHelper) scope.a(n.a(CurrencyLogoHelper.class), null, null);
+        ExchangeRepository repository = (ExchangeRepository) scope.get(Reflection.getOrCreateKotlinClass(ExchangeRepository.class), QualifierKt.named("bittrex"), null);
+        CurrencyLogoHelper currencyLogoHelper = (CurrencyLogoHelper) scope.get(Reflection.getOrCreateKotlinClass(CurrencyLogoHelper.class), null, null);
         // The argument order must match the MainViewModel constructor.
         return new MainViewModel(adapterHolder, prefs, repository, currencyLogoHelper);
     }

@@ -14,4 +14,7 @@ class ExchangeSettings @JvmOverloads constructor(
 
   val type: ExchangeType
     get() = exchange
+
+  // Suffix of the watchlist's preference key
+  fun exchangeType(): ExchangeType = exchange
 }

@@ -6,6 +6,16 @@ abstract class Market {
 
   var position: Int = 0
 
+  // The names the markets list uses: whether the market is in the watchlist, and its rank in
+  // the chosen sorting
+  var isInWatchlist: Boolean
+    get() = active
+    set(value) { active = value }
+
+  var rank: Int
+    get() = position
+    set(value) { position = value }
+
   /**
    * Every Market must be a MarketSummary. Equality and hash use only symbol.
    */

@@ -16,13 +16,13 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.nexus.trader.R
-import com.nexus.trader.data.local.preferences.PreferencesHelper
+import app.data.local.prefs.PreferencesHelper
 import app.market.scope.ExchangeSettings
 import app.market.scope.Market
 import app.market.scope.MarketScope
 import app.market.scope.MarketSummary
 import com.nexus.trader.data.model.local.sorting.SortingType
-import com.nexus.trader.utils.common.AppUtils
+import app.util.AppUtils
 import app.ui.util.NumberFormatter
 import kotlinx.android.synthetic.main.item_header.view.*
 import kotlinx.android.synthetic.main.item_market.view.*
@@ -396,12 +396,12 @@ class MarketsAdapter(
                     holder.tvVolume.alpha = 0.38f
                     holder.tvPrice.alpha = 0.38f
                     holder.tvChange.alpha = 0.38f
-                    itemLayout.setOnClickListener(InactiveMarketClickListener(market))
+                    itemLayout.setOnClickListener(app.markets.adapter.InactiveMarketClickListener(market))
                 }
 
                 Glide.with(holder.ivLogo)
                     .load(market.baseCurrency)
-                    .diskCacheStrategy(DiskCacheStrategy.c_3)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .transform(RoundedCorners(rankWidth))
                     .into(holder.ivLogo)
             }

@@ -13,7 +13,7 @@ import app.util.AppUtils;
 /**
  * Adds top spacing above view type 2 rows and bottom spacing below the last row.
  */
-public final class HeaderSpacingDecoration extends RecyclerView.n {
+public final class HeaderSpacingDecoration extends RecyclerView.ItemDecoration {
     public final MarketsAdapter adapter;
     /**
      * Three quarters of AppUtils.unit, truncated; a unit of 10 gives 7.
@@ -25,7 +25,7 @@ public final class HeaderSpacingDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void a(@NotNull Rect rect, @NotNull View view, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.a0_2 state) {
+    public void getItemOffsets(@NotNull Rect rect, @NotNull View view, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         // Types 0 and 1 leave rect.top unchanged.
         switch (this.adapter.getItemViewType(childAdapterPosition)) {
@@ -38,7 +38,7 @@ public final class HeaderSpacingDecoration extends RecyclerView.n {
         }
         // Compared with the state's item count, so only the final adapter position gets bottom
         // padding.
-        if (childAdapterPosition == state.a() - 1) {
+        if (childAdapterPosition == state.getItemCount() - 1) {
             rect.bottom = this.spacing;
         }
     }

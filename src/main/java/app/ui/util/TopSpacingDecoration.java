@@ -13,7 +13,7 @@ import app.util.AppUtils;
 /**
  * Adds top spacing above view type 1 rows and bottom spacing below the last row.
  */
-public final class TopSpacingDecoration extends RecyclerView.n {
+public final class TopSpacingDecoration extends RecyclerView.ItemDecoration {
     public final OrdersAdapter adapter;
     /**
      * Three quarters of AppUtils.unit, truncated.
@@ -25,7 +25,7 @@ public final class TopSpacingDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void a(@NotNull Rect rect, @NotNull View view, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.a0_2 state) {
+    public void getItemOffsets(@NotNull Rect rect, @NotNull View view, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         switch (this.adapter.getItemViewType(childAdapterPosition)) {
             case 0:
@@ -35,7 +35,7 @@ public final class TopSpacingDecoration extends RecyclerView.n {
                 break;
         }
         // Only the final position in the state's item count gets bottom padding.
-        if (childAdapterPosition == state.a() - 1) {
+        if (childAdapterPosition == state.getItemCount() - 1) {
             rect.bottom = this.spacing;
         }
     }

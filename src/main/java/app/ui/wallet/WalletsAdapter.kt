@@ -11,13 +11,14 @@ import app.listener.Transformer
 import app.ui.util.formatCompact
 import app.ui.util.formatCurrency
 import app.util.dpToPx
-import app.util.inflate
+import app.ui.util.inflate
 import app.wallet.Wallet
 import app.wallet.WalletBalance
 import com.bumptech.glide.Glide
 import com.nexus.trader.R
 import com.nexus.trader.data.model.local.sorting.SortingType
-import e.c.a.o.p.c.y_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -111,6 +112,7 @@ class WalletsAdapter(context: Context,
                 SortingType.QUANTITY -> WalletComparator.TYPE_QUANTITY
                 SortingType.CHANGE -> WalletComparator.TYPE_CHANGE
                 SortingType.NAME -> WalletComparator.TYPE_NAME
+                else -> error("")
             }
 
             // An empty or single-item list is already in order, so sorting is skipped there.
@@ -150,7 +152,7 @@ class WalletsAdapter(context: Context,
             holder.tvBalance.alpha = 1f
             holder.tvValue.alpha = 1f
             holder.tvChange.alpha = 1f
-            holder.walletLayout.setOnClickListener(NoOpClickListener)
+            holder.walletLayout.setOnClickListener(NoOpClickListener.INSTANCE)
         } else {
             holder.ivLogo.alpha = 0.38f
             holder.tvName.alpha = 0.38f
@@ -168,8 +170,8 @@ class WalletsAdapter(context: Context,
         } else {
             Glide.with(holder.ivLogo)
                 .load(delegateLogo.transform(balance.symbol))
-        }.diskCacheStrategy(e.c.a.o.n.k.c_3)
-        request.transform(y_2(itemPaddingPx))
+        }.diskCacheStrategy(DiskCacheStrategy.DATA)
+        request.transform(RoundedCorners(itemPaddingPx))
             .into(holder.ivLogo)
     }
 
@@ -231,6 +233,12 @@ class WalletsAdapter(context: Context,
     fun hideEmptyBalances(newValue: Boolean) = launch {
         hideEmptyBalances = newValue
 
+        processWallets()
+    }
+
+    // Empties the list, as after a logout
+    fun clear() = launch {
+        wallets = emptyList()
         processWallets()
     }
 

@@ -48,4 +48,5 @@ val appModule = module {
   single(definition = ServiceDefinition.INSTANCE.of<CurrencyLogoHelper>())
   single(definition = DatabaseDefinition.INSTANCE.of<DateLabelFormatter>())
   viewModel(definition = ViewModelDefinition.INSTANCE.of<LoginViewModel>())
+  viewModel(definition = app.resources.ExchangeDefinition.INSTANCE.of<app.main.viewmodel.MainViewModel>())
 }

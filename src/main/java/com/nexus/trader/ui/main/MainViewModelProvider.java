@@ -2,30 +2,34 @@ package com.nexus.trader.ui.main;
 
 import app.main.viewmodel.MainViewModel;
 
-import r.q.k;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import u.u.b.a;
-import u.u.c.h;
-import u.u.c.n;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.android.compat.ViewModelCompat;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Lazy factory for MainViewModel, scoped to the given lifecycle owner. The qualifier and
  * parameters are forwarded as given; MainActivity passes null for both.
  */
-public final class MainViewModelProvider extends h implements a {
-    public final k owner;
-    public final x.b.b.k.a qualifier;
-    public final a parameters;
+public final class MainViewModelProvider extends Lambda implements Function0 {
+    public final LifecycleOwner owner;
+    public final Qualifier qualifier;
+    public final Function0 parameters;
 
     @Override
     public Object invoke() {
-        k lifecycleOwner = owner;
-        x.b.b.k.a viewModelQualifier = qualifier;
-        a viewModelParameters = parameters;
-        return u.r.a.a(lifecycleOwner, n.a(MainViewModel.class), viewModelQualifier, viewModelParameters);
+        LifecycleOwner lifecycleOwner = owner;
+        Qualifier viewModelQualifier = qualifier;
+        Function0 viewModelParameters = parameters;
+        return ViewModelCompat.getViewModel(LazyKt.lazy(() -> (ViewModelStoreOwner) lifecycleOwner), MainViewModel.class, viewModelQualifier, viewModelParameters);
     }
 
-    public MainViewModelProvider(k owner, x.b.b.k.a qualifier, a parameters) {
+    public MainViewModelProvider(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;

@@ -11,4 +11,7 @@ import com.squareup.moshi.JsonClass
 data class SortingModel(
   val type: SortingType = SortingType.UNDEFINED,
   val ascending: Boolean = false
-)
+) {
+  // The name the main screen reads it by
+  val isAscending: Boolean get() = ascending
+}

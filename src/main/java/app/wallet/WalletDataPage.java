@@ -5,7 +5,7 @@ import com.nexus.trader.R;
 /**
  * Each tab pairs a title with the layout resource used to inflate it.
  */
-public enum WalletTab {
+public enum WalletDataPage {
     /**
      * Declaration order is the tab order when tabs are listed with values().
      */
@@ -16,7 +16,7 @@ public enum WalletTab {
     public final String title;
     public final int layoutId;
 
-    WalletTab(final String title, final int layoutId) {
+    WalletDataPage(final String title, final int layoutId) {
         this.title = title;
         this.layoutId = layoutId;
     }

@@ -3,7 +3,7 @@ package app.listener;
 /**
  * Maps one string to another string.
  */
-public interface Transformer2 {
+public interface Transformer {
     //--------------------------------------------------------------------------------------------//
     //  PUBLIC METHODS
     //--------------------------------------------------------------------------------------------//
