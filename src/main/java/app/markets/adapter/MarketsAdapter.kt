@@ -653,6 +653,6 @@ class MarketsAdapter(
     private val Market.isActive: Boolean
         get() = (this as MarketSummary).isActive
 
-    private val Market.baseCurrency: String
+    private val Market.baseCurrency: String?
         get() = (this as MarketSummary).baseCurrency
 }
