@@ -30,10 +30,10 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 
-import r.q.r_2;
+import androidx.lifecycle.Observer;
 
 /** Observer for the main screen; {@code mode} selects which update it handles. */
-public final class MainObserver<T> implements r_2<T> {
+public final class MainObserver<T> implements Observer<T> {
     /**
      * Fixed at construction; selects one of the branches 0..11 in a(). Values outside that range
      * make every call throw.
@@ -43,7 +43,7 @@ public final class MainObserver<T> implements r_2<T> {
 
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         int i = this.mode;
         if (i == 0) {
             BaseCurrency baseCurrency = (BaseCurrency) t;
@@ -52,7 +52,7 @@ public final class MainObserver<T> implements r_2<T> {
             tvWalletsNetWorth.setText(baseCurrency != null ? baseCurrency.getNetWorth() : null);
         } else if (i == 1) {
             boolean booleanValue = ((Boolean) t).booleanValue();
-            MainActivity.getWalletsAdapter((MainActivity) this.owner).setHideZero(booleanValue);
+            MainActivity.getWalletsAdapter((MainActivity) this.owner).hideEmptyBalances(booleanValue);
         } else if (i == 2) {
             String str = (String) t;
             // Duration 0 is Toast.LENGTH_SHORT.
@@ -73,7 +73,7 @@ public final class MainObserver<T> implements r_2<T> {
             }
         } else if (i == 4) {
             MainScreen mainScreen = (MainScreen) t;
-            MainActivity.showScreen((MainActivity) this.owner, mainScreen);
+            MainActivity.renderScreen((MainActivity) this.owner, mainScreen);
         } else if (i == 5) {
             // Expects a Pair of (Boolean, ExchangeMarkets); a null first element fails on
             // unboxing.
@@ -89,13 +89,12 @@ public final class MainObserver<T> implements r_2<T> {
             if (booleanValue && exchange != null) {
                 TextView tvExchangeVolume = (TextView) ((MainActivity) this.owner)._$_findCachedViewById(ResourceIds.tvExchangeVolume);
                 // The volume is formatted with a "USD" suffix regardless of the exchange.
-                tvExchangeVolume.setText("Vol: " + NumberFormatter.INSTANCE.formatWithSuffix(exchange.summary.getVolume(), "USD"));
+                tvExchangeVolume.setText("Vol: " + NumberFormatter.INSTANCE.formatWithSuffix(exchange.exchange.getTotalValue(), "USD"));
                 MarketsAdapter marketsAdapter = ((MainActivity) this.owner).adapterMarkets;
                 // The watchlist count is updated before setData, so the new count is in place when
                 // the list rebinds.
-                marketsAdapter.refreshWatchlistCount(exchange.summary.getWatchlist());
                 MarketsAdapter marketsAdapter2 = ((MainActivity) this.owner).adapterMarkets;
-                marketsAdapter2.setData(exchange.summary, exchange.markets, exchange.favorites);
+                marketsAdapter2.updateMarkets(exchange.exchange, exchange.marketScopes, exchange.markets);
             }
         } else if (i == 6) {
             Pair pair = (Pair) t;
@@ -124,7 +123,7 @@ public final class MainObserver<T> implements r_2<T> {
             boolean noData = false;
             // Wallets count as empty only once loaded; before that an empty or null list keeps the
             // data views shown.
-            if (MainActivity.getWalletsViewModel((MainActivity) this.owner).isLoaded() && (list == null || list.isEmpty())) {
+            if (MainActivity.getViewModel((MainActivity) this.owner).isLoaded() && (list == null || list.isEmpty())) {
                 noData = true;
             }
             TextView tvWalletsNoData = (TextView) ((MainActivity) this.owner)._$_findCachedViewById(ResourceIds.tvWalletsNoData);
@@ -138,7 +137,7 @@ public final class MainObserver<T> implements r_2<T> {
             CheckBox cbWalletsHideZero = (CheckBox) ((MainActivity) this.owner)._$_findCachedViewById(ResourceIds.cbWalletsHideZero);
             cbWalletsHideZero.setVisibility(noData ? 4 : 0);
             // A null list is replaced with an empty one before reaching the adapter.
-            MainActivity.getWalletsAdapter((MainActivity) this.owner).setItems(list == null ? EmptyList.INSTANCE : list);
+            MainActivity.getWalletsAdapter((MainActivity) this.owner).updateWallets(list == null ? EmptyList.INSTANCE : list);
         } else if (i == 8) {
             AuthLevel authLevel = (AuthLevel) t;
             // Only UNAUTHORIZED and RESTRICTED break out to hide the wallets layout below;
@@ -193,7 +192,7 @@ public final class MainObserver<T> implements r_2<T> {
             layoutWallets.setVisibility(8);
         } else if (i == 9) {
             Market market = (Market) t;
-            ((MainActivity) this.owner).openMarket(market);
+            ((MainActivity) this.owner).onMarketClick(market);
         } else if (i == 10) {
             // Expects a Pair of (Order, Boolean); a null second element fails on unboxing.
             Pair pair = (Pair) t;

@@ -1,15 +1,27 @@
 package app.main.viewmodel;
 
+import android.view.MenuItem;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.nexus.trader.R;
 import com.nexus.trader.ui.main.MainActivity;
 
 /**
  * Bottom navigation listener bound to the main activity.
  */
-public final class BottomNavListener implements BottomNavigationView.c {
+public final class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public BottomNavListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    // Shows the item's page: 0 markets, 1 orders, 3 wallets
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        int page = itemId == R.id.menu_orders ? 1 : itemId == R.id.menu_wallets ? 3 : 0;
+        MainActivity.getViewModel(activity).selectScreen(page);
+        return true;
     }
 }

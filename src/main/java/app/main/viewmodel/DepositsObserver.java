@@ -3,6 +3,7 @@ package app.main.viewmodel;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,15 +18,15 @@ import java.util.List;
 /**
  * Shows the deposit list and switches its empty view as the observed list changes.
  */
-public final class DepositsObserver<T> implements r.q.r_2<T> {
+public final class DepositsObserver<T> implements Observer<T> {
     public final MainActivity activity;
 
     @Override
-    public final void a(T value) {
+    public final void onChanged(T value) {
         List items = (List) value;
 
         RecyclerView depositsList = MainActivity.getWalletActionsAdapter(activity).depositsList;
-        View depositsEmptyView = MainActivity.getWalletActionsAdapter(activity).depositsEmptyView;
+        View depositsEmptyView = MainActivity.getWalletActionsAdapter(activity).depositsNoData;
         // Layout manager, adapter and touch listener are attached only on the first update, when
         // no adapter is set yet.
         if (depositsList.getAdapter() == null) {
@@ -53,6 +54,7 @@ public final class DepositsObserver<T> implements r.q.r_2<T> {
 
         WalletActionAdapter adapterDeposits = activity.adapterDeposits;
         adapterDeposits.setItems(items);
+        adapterDeposits.notifyDataSetChanged();
         // 8 is GONE and 0 is VISIBLE; a null or empty list shows the empty view.
         depositsEmptyView.setVisibility(items != null && !items.isEmpty() ? 8 : 0);
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import com.nexus.trader.ui.login.LoginActivity;
 import com.nexus.trader.ui.main.MainActivity;
 
+import app.navigation.ActivityStarter;
+
 /**
  * Starts the login screen with no extras.
  */
@@ -17,6 +19,6 @@ public final class OpenLoginListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        x.a.a.b.a.a(activity, LoginActivity.class, new u.i[0]);
+        ActivityStarter.startActivity(activity, LoginActivity.class, new kotlin.Pair[0]);
     }
 }

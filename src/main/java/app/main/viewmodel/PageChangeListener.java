@@ -11,7 +11,7 @@ import app.resources.ResourceIds;
  * Enables pull-to-refresh only when the pager is idle, so swiping between pages doesn't trigger a
  * refresh.
  */
-public final class PageChangeListener implements ViewPager.j {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public PageChangeListener(MainActivity activity) {
@@ -19,17 +19,17 @@ public final class PageChangeListener implements ViewPager.j {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findCachedView(ResourceIds.swipeRefreshLayout);
         // A state of 0 means idle; dragging or settling keeps refresh disabled.
         layout.setEnabled(value == 0);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
     }
 }

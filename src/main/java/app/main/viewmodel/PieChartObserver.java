@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -21,29 +22,33 @@ import app.wallet.Wallet;
 import app.wallet.WalletBalance;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Redraws the wallet pie chart whenever the observed value changes; a null value clears the chart.
  */
-public final class PieChartObserver<T> implements r.q.r_2<T> {
+public final class PieChartObserver<T> implements Observer<T> {
     public final MainActivity activity;
-    public final u.u.c.l callback;
+    public final Ref.BooleanRef callback;
 
     @Override
-    public final void a(T value) {
+    public final void onChanged(T value) {
         // The value is a pair: the first part is the base currency and the second is the wallet
         // list.
-        u.i pair = (u.i) value;
+        Pair pair = (Pair) value;
         PieChart chart = MainActivity.getWalletActionsAdapter(activity).chart;
         if (pair == null) {
             chart.setData(null);
         } else {
-            BaseCurrency baseCurrency = (BaseCurrency) pair.e;
-            List wallets = (List) pair.f;
+            BaseCurrency baseCurrency = (BaseCurrency) pair.getFirst();
+            List wallets = (List) pair.getSecond();
             int primaryTextColor = activity.getColor(R.color.white);
             // One-time chart styling
-            if (WalletBalance.available) {
+            if (callback.element) {
                 Legend legend = chart.getLegend();
                 legend.setWordWrapEnabled(true);
                 legend.setForm(Legend.LegendForm.CIRCLE);
@@ -81,13 +86,13 @@ public final class PieChartObserver<T> implements r.q.r_2<T> {
                         return false;
                     }
                 });
-                WalletBalance.available = false;
+                callback.element = false;
             }
 
             // Wallets holding at least a twentieth of the total get their own slice
             ArrayList<Object> largeWallets = new ArrayList<>();
             for (Object element : wallets) {
-                double balance = ((Wallet) element).balance;
+                double balance = ((Wallet) element).getValue();
                 // The five percent cut-off matches the "Other" filter below, so every positive
                 // balance falls into exactly one group. With a total of 1000, a balance of 50 gets
                 // its own slice and 49.99 goes to "Other".
@@ -96,10 +101,10 @@ public final class PieChartObserver<T> implements r.q.r_2<T> {
                 }
             }
 
-            ArrayList<PieEntry> entries = new ArrayList<>(u.r.a.a(largeWallets, 10));
+            ArrayList<PieEntry> entries = new ArrayList<>(largeWallets.size());
             for (Object element : largeWallets) {
                 Wallet wallet = (Wallet) element;
-                entries.add(new PieEntry((float) wallet.balance, ((WalletBalance) wallet).symbol));
+                entries.add(new PieEntry((float) wallet.getValue(), ((WalletBalance) wallet).symbol));
             }
 
             PieDataSet dataSet = new PieDataSet(entries, null);
@@ -121,17 +126,17 @@ public final class PieChartObserver<T> implements r.q.r_2<T> {
                     }
                     colorList = boxedColors;
                 } else {
-                    colorList = r.w.z_2.c(Integer.valueOf(colors[0]));
+                    colorList = Collections.singletonList(Integer.valueOf(colors[0]));
                 }
             } else {
-                colorList = u.r.g.e_4;
+                colorList = Collections.emptyList();
             }
             dataSet.setColors(colorList);
 
             // Smaller wallets are combined into a single "Other" slice
             ArrayList<Object> smallWallets = new ArrayList<>();
             for (Object element : wallets) {
-                double balance = ((Wallet) element).balance;
+                double balance = ((Wallet) element).getValue();
                 // Zero and negative balances are left out of both groups, so they never show on
                 // the chart.
                 if (balance > 0 && balance < baseCurrency.getTotalValue() / 20) {
@@ -141,7 +146,7 @@ public final class PieChartObserver<T> implements r.q.r_2<T> {
 
             double otherBalance = 0.0;
             for (Object element : smallWallets) {
-                otherBalance += ((Wallet) element).balance;
+                otherBalance += ((Wallet) element).getValue();
             }
 
             float remaining = (float) otherBalance;
@@ -166,7 +171,7 @@ public final class PieChartObserver<T> implements r.q.r_2<T> {
         chart.invalidate();
     }
 
-    public PieChartObserver(MainActivity activity, u.u.c.l callback) {
+    public PieChartObserver(MainActivity activity, Ref.BooleanRef callback) {
         this.activity = activity;
         this.callback = callback;
     }

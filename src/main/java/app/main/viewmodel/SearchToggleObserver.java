@@ -7,6 +7,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import com.nexus.trader.ui.main.MainActivity;
 
@@ -17,33 +20,23 @@ import java.util.ArrayList;
 /**
  * Switches the toolbar between search mode and the exchange picker, animating the change.
  */
-public final class SearchToggleObserver<T> implements r.q.r_2<T> {
+public final class SearchToggleObserver<T> implements Observer<T> {
     public final MainActivity activity;
-    public final r.w.r_2 transition;
+    public final TransitionSet transition;
     public final Drawable closeIcon;
     public final Drawable searchIcon;
 
     @Override
-    public final void a(T value) {
+    public final void onChanged(T value) {
         boolean isEditing = (Boolean) value;
 
         ConstraintLayout rootView = (ConstraintLayout) activity.findCachedView(ResourceIds.layoutToolbar);
-        r.w.r_2 toolbarTransition = transition;
+        TransitionSet toolbarTransition = transition;
         // Stop transitions still pending or running on the toolbar before starting a new one
-        r.w.p_2.c.remove(rootView);
-        // A copy is iterated, in reverse, so that ending each running transition can't change the
-        // list being walked.
-        ArrayList runningTransitions = (ArrayList) r.w.p_2.a().getOrDefault(rootView, null);
-        if (runningTransitions != null && !runningTransitions.isEmpty()) {
-            ArrayList copy = new ArrayList<>(runningTransitions);
-            int index = copy.size();
-            while (--index >= 0) {
-                ((r.w.l) copy.get(index)).a(rootView);
-            }
-        }
+        TransitionManager.endTransitions(rootView);
         // The new transition must be set up before the visibility changes below, so that they get
         // animated.
-        r.w.p_2.a(rootView, toolbarTransition);
+        TransitionManager.beginDelayedTransition(rootView, toolbarTransition);
 
         // Editing shows the search field with a close icon and hides the spinner and volume (8 is
         // GONE).
@@ -74,7 +67,7 @@ public final class SearchToggleObserver<T> implements r.q.r_2<T> {
         }
     }
 
-    public SearchToggleObserver(MainActivity activity, r.w.r_2 transition, Drawable closeIcon, Drawable searchIcon) {
+    public SearchToggleObserver(MainActivity activity, TransitionSet transition, Drawable closeIcon, Drawable searchIcon) {
         this.activity = activity;
         this.transition = transition;
         this.closeIcon = closeIcon;

@@ -3,6 +3,7 @@ package app.main.viewmodel;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,15 +18,15 @@ import java.util.List;
 /**
  * Same as the deposits observer, but for the withdrawal list and its empty view.
  */
-public final class WithdrawalsObserver<T> implements r.q.r_2<T> {
+public final class WithdrawalsObserver<T> implements Observer<T> {
     public final MainActivity activity;
 
     @Override
-    public final void a(T value) {
+    public final void onChanged(T value) {
         List items = (List) value;
 
         RecyclerView withdrawalsList = MainActivity.getWalletActionsAdapter(activity).withdrawalsList;
-        View withdrawalsEmptyView = MainActivity.getWalletActionsAdapter(activity).withdrawalsEmptyView;
+        View withdrawalsEmptyView = MainActivity.getWalletActionsAdapter(activity).withdrawalsNoData;
         // Setup is keyed on the missing adapter, so it happens only once however often the data
         // changes.
         if (withdrawalsList.getAdapter() == null) {
@@ -53,6 +54,7 @@ public final class WithdrawalsObserver<T> implements r.q.r_2<T> {
 
         WalletActionAdapter adapterWithdrawals = activity.adapterWithdrawals;
         adapterWithdrawals.setItems(items);
+        adapterWithdrawals.notifyDataSetChanged();
         // GONE (8) when there are items; VISIBLE (0) when the list is null or empty.
         withdrawalsEmptyView.setVisibility(items != null && !items.isEmpty() ? 8 : 0);
     }

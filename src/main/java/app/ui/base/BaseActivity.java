@@ -62,6 +62,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         return findCachedView(viewId);
     }
 
+    // Sets up the screen's views; a screen that has one runs it from onViewReady
+    public void initViews() {
+    }
+
+    // Puts the caret after the text, so typing goes on from there
+    public final void moveCursorToEnd(EditText editText) {
+        editText.setSelection(editText.getText().length());
+    }
+
     public final void hideKeyboard() {
         // With nothing focused there is no window token to use, so the keyboard is left as it is.
         View currentFocus = getCurrentFocus();

@@ -19,9 +19,16 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionSet;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -33,8 +40,8 @@ import com.nexus.trader.ui.market.MarketActivity;
 import com.nexus.trader.util.helpers.CheckableImageView;
 
 import app.resources.ResourceIds;
-import app.data.local.currency.Transformer;
-import app.data.local.preferences.PreferencesHelper;
+import app.listener.Transformer;
+import app.data.local.prefs.PreferencesHelper;
 import app.auth.MainScreen;
 import app.market.scope.ExchangeSettings;
 import app.market.scope.Market;
@@ -68,17 +75,26 @@ import app.ui.wallet.WalletsAdapter;
 import app.ui.util.CenterSnapHelper;
 import app.ui.util.HeaderSpacingDecoration;
 import app.ui.util.TopSpacingDecoration;
-import app.util.view.AppUtils;
+import app.util.AppUtils;
+import app.exchange.bittrex.repository.ExchangeType;
+import app.navigation.ActivityStarter;
+import app.ui.util.UiExtensionsKt;
 
+import java.util.Collections;
 import java.util.HashMap;
 
-import r.w.z_2;
+import kotlin.LazyKt;
 
-import u.d;
-import u.u.c.g;
-import u.u.c.j;
-import u.u.c.n;
-import u.x.f;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import unnamed.MainClickListener;
 import unnamed.MainObserver;
@@ -95,7 +111,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
      * Property metadata for the two lazily created fields, in order: index 0 is viewModel, index 1
      * is typeface.
      */
-    public static final f[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     public WalletActionAdapter adapterWithdrawals;
     public WalletPagerAdapter adapterWalletActions;
     public View layoutSort;
@@ -111,16 +127,16 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
      * Resolved on first access through getViewModel, so nothing is created until a caller asks for
      * it.
      */
-    public final d viewModel = z_2.a(new MainViewModelProvider(this, null, null));
-    public final d typeface;
+    public final Lazy viewModel = LazyKt.lazy(new MainViewModelProvider(this, null, null));
+    public final Lazy typefaceLazy;
 
     static {
-        f[] properties = new f[2];
-        j viewModelProperty = new j(n.a(MainActivity.class), "viewModel", "getViewModel()Lcom/nexus/trader/ui/main/MainViewModel;");
-        n.a.a(viewModelProperty);
+        KProperty[] properties = new KProperty[2];
+        PropertyReference1Impl viewModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "viewModel", "getViewModel()Lcom/nexus/trader/ui/main/MainViewModel;");
+        Reflection.property1(viewModelProperty);
         properties[0] = viewModelProperty;
-        j typefaceProperty = new j(n.a(MainActivity.class), "typeface", "getTypeface()Landroid/graphics/Typeface;");
-        n.a.a(typefaceProperty);
+        PropertyReference1Impl typefaceProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class), "typeface", "getTypeface()Landroid/graphics/Typeface;");
+        Reflection.property1(typefaceProperty);
         properties[1] = typefaceProperty;
         delegatedProperties = properties;
     }
@@ -133,51 +149,51 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
      */
     public static final void renderScreen(MainActivity activity, MainScreen screen) {
         ViewFlipper vfMain = (ViewFlipper) activity.findCachedViewById(ResourceIds.vfMain);
-        g.a(vfMain, "vfMain");
+        Intrinsics.checkNotNullExpressionValue(vfMain, "vfMain");
         // The page only changes when it differs, so a redundant render does not restart the
         // flipper's animation.
         if (vfMain.getDisplayedChild() != screen.getIndex()) {
             ViewFlipper vfMain2 = (ViewFlipper) activity.findCachedViewById(ResourceIds.vfMain);
-            g.a(vfMain2, "vfMain");
+            Intrinsics.checkNotNullExpressionValue(vfMain2, "vfMain");
             vfMain2.setDisplayedChild(screen.getIndex());
         }
         View view = activity.layoutSort;
         if (view == null) {
-            g.b("layoutSort");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
             throw null;
         }
         ViewFlipper vfSort = (ViewFlipper) view.findViewById(ResourceIds.vfSort);
-        g.a(vfSort, "layoutSort.vfSort");
+        Intrinsics.checkNotNullExpressionValue(vfSort, "layoutSort.vfSort");
         // The sort popup flips in step with the main flipper, so both must use the same child
         // order as the MainScreen indexes.
         if (vfSort.getDisplayedChild() != screen.getIndex()) {
             View view2 = activity.layoutSort;
             if (view2 == null) {
-                g.b("layoutSort");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                 throw null;
             }
             ViewFlipper vfSort2 = (ViewFlipper) view2.findViewById(ResourceIds.vfSort);
-            g.a(vfSort2, "layoutSort.vfSort");
+            Intrinsics.checkNotNullExpressionValue(vfSort2, "layoutSort.vfSort");
             vfSort2.setDisplayedChild(screen.getIndex());
         }
         SortingModel sortingModel = screen.getSortingModel();
         View view3 = activity.layoutSort;
         if (view3 == null) {
-            g.b("layoutSort");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
             throw null;
         }
         CheckableImageView ascending = (CheckableImageView) view3.findViewById(ResourceIds.ivSortAscending);
-        g.a(ascending, "layoutSort.ivSortAscending");
+        Intrinsics.checkNotNullExpressionValue(ascending, "layoutSort.ivSortAscending");
         // The two icons are always set to opposite states, so exactly one direction shows as
         // checked.
         ascending.setChecked(sortingModel.isAscending());
         View view4 = activity.layoutSort;
         if (view4 == null) {
-            g.b("layoutSort");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
             throw null;
         }
         CheckableImageView descending = (CheckableImageView) view4.findViewById(ResourceIds.ivSortDescending);
-        g.a(descending, "layoutSort.ivSortDescending");
+        Intrinsics.checkNotNullExpressionValue(descending, "layoutSort.ivSortDescending");
         descending.setChecked(!sortingModel.isAscending());
         // Each screen type accepts only its own set of sort types. Any other type throws
         // IllegalStateException, so adding a SortingType means adding a case to every screen that
@@ -185,13 +201,13 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         if (screen instanceof MainScreen.MarketsScreen) {
             MarketsAdapter marketsAdapter = activity.adapterMarkets;
             if (marketsAdapter == null) {
-                g.b("adapterMarkets");
+                Intrinsics.throwUninitializedPropertyAccessException("adapterMarkets");
                 throw null;
             }
             marketsAdapter.updateSorting(sortingModel.getType(), sortingModel.isAscending());
             MarketsAdapter marketsAdapter2 = activity.adapterMarkets;
             if (marketsAdapter2 == null) {
-                g.b("adapterMarkets");
+                Intrinsics.throwUninitializedPropertyAccessException("adapterMarkets");
                 throw null;
             }
             // The query is pushed into the adapter as well as the search field, so the list
@@ -205,7 +221,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbMarketsSortVolume);
@@ -216,7 +232,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbMarketsSortName);
@@ -227,7 +243,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbMarketsSortRate);
@@ -238,7 +254,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbMarketsSortChange);
@@ -248,18 +264,18 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                 default:
                     throw new IllegalStateException();
             }
-            g.a(radioButton, str);
+            Intrinsics.checkNotNullExpressionValue(radioButton, str);
             radioButton.setChecked(true);
         } else if (screen instanceof MainScreen.OrdersScreen) {
             OrdersAdapter ordersAdapter = activity.adapterOrders;
             if (ordersAdapter == null) {
-                g.b("adapterOrders");
+                Intrinsics.throwUninitializedPropertyAccessException("adapterOrders");
                 throw null;
             }
             ordersAdapter.updateSorting(sortingModel.getType(), sortingModel.isAscending());
             OrdersAdapter ordersAdapter2 = activity.adapterOrders;
             if (ordersAdapter2 == null) {
-                g.b("adapterOrders");
+                Intrinsics.throwUninitializedPropertyAccessException("adapterOrders");
                 throw null;
             }
             ordersAdapter2.updateSearchQuery(screen.getQuery());
@@ -271,7 +287,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbOrdersSortDate);
@@ -282,7 +298,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbOrdersSortName);
@@ -293,7 +309,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbOrdersSortTotal);
@@ -304,7 +320,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbOrdersSortQuantity);
@@ -315,7 +331,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbOrdersSortFilled);
@@ -325,7 +341,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                 default:
                     throw new IllegalStateException();
             }
-            g.a(radioButton, str);
+            Intrinsics.checkNotNullExpressionValue(radioButton, str);
             radioButton.setChecked(true);
         } else if (screen instanceof MainScreen.AlertsScreen) {
             SortingType type = sortingModel.getType();
@@ -340,13 +356,13 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         } else if (screen instanceof MainScreen.WalletsScreen) {
             WalletsAdapter walletsAdapter = activity.adapterWallets;
             if (walletsAdapter == null) {
-                g.b("adapterWallets");
+                Intrinsics.throwUninitializedPropertyAccessException("adapterWallets");
                 throw null;
             }
             walletsAdapter.updateSorting(sortingModel.getType(), sortingModel.isAscending());
             WalletsAdapter walletsAdapter2 = activity.adapterWallets;
             if (walletsAdapter2 == null) {
-                g.b("adapterWallets");
+                Intrinsics.throwUninitializedPropertyAccessException("adapterWallets");
                 throw null;
             }
             walletsAdapter2.updateSearchQuery(screen.getQuery());
@@ -358,7 +374,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbWalletsSortValue);
@@ -369,7 +385,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbWalletsSortQuantity);
@@ -380,7 +396,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbWalletsSortChange);
@@ -391,7 +407,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                     {
                         View sortView = activity.layoutSort;
                         if (sortView == null) {
-                            g.b("layoutSort");
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
                             throw null;
                         }
                         radioButton = (RadioButton) sortView.findViewById(ResourceIds.rbWalletsSortName);
@@ -401,34 +417,34 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                 default:
                     throw new IllegalStateException();
             }
-            g.a(radioButton, str);
+            Intrinsics.checkNotNullExpressionValue(radioButton, str);
             radioButton.setChecked(true);
         }
         // Toggle the search bar when its visibility no longer matches the query
-        if (g.a((Boolean) activity.getViewModel().getSearchVisible().a(), Boolean.valueOf(true)) && (screen.getQuery().length() == 0 ? 1 : 0) != 0
-                || !g.a((Boolean) activity.getViewModel().getSearchVisible().a(), Boolean.valueOf(true)) && (screen.getQuery().length() > 0 ? 1 : 0) != 0) {
+        if (Intrinsics.areEqual((Boolean) activity.getViewModel().getSearchVisible().getValue(), Boolean.valueOf(true)) && (screen.getQuery().length() == 0 ? 1 : 0) != 0
+                || !Intrinsics.areEqual((Boolean) activity.getViewModel().getSearchVisible().getValue(), Boolean.valueOf(true)) && (screen.getQuery().length() > 0 ? 1 : 0) != 0) {
             activity.getViewModel().toggleSearch();
         }
         EditText etSearch = (EditText) activity.findCachedViewById(ResourceIds.etSearch);
-        g.a(etSearch, "etSearch");
+        Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");
         // The text is rewritten only when it differs. Setting it on every render would reset the
         // cursor and fire the text watcher again.
-        if (!g.a((Object) etSearch.getText().toString(), (Object) screen.getQuery())) {
+        if (!Intrinsics.areEqual((Object) etSearch.getText().toString(), (Object) screen.getQuery())) {
             ((EditText) activity.findCachedViewById(ResourceIds.etSearch)).setText(screen.getQuery());
             EditText etSearch2 = (EditText) activity.findCachedViewById(ResourceIds.etSearch);
-            g.a(etSearch2, "etSearch");
+            Intrinsics.checkNotNullExpressionValue(etSearch2, "etSearch");
             // Keeps the caret after a restored query, so further typing appends to it.
             activity.moveCursorToEnd(etSearch2);
         }
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity.findCachedViewById(ResourceIds.swipeRefreshLayout);
-        g.a(swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
         swipeRefreshLayout.setRefreshing(screen.isRefreshing());
     }
 
     @Override
     public double estimateCost(Order order) {
         if (order == null) {
-            g.a("order");
+            Intrinsics.checkNotNullParameter(null, "order");
             throw null;
         }
         return getViewModel().calculateOrderValue(order);
@@ -437,7 +453,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
     @Override
     public void onOrderCancelled(Order order) {
         if (order == null) {
-            g.a("order");
+            Intrinsics.checkNotNullParameter(null, "order");
             throw null;
         }
         getViewModel().cancelOrder(order);
@@ -445,23 +461,29 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
 
     @Override
     public void onBackPressed() {
-        if (g.a((Boolean) getViewModel().getSearchVisible().a(), Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual((Boolean) getViewModel().getSearchVisible().getValue(), Boolean.valueOf(true))) {
             getViewModel().toggleSearch();
         } else {
-            Order.handleBack();
+            super.onBackPressed();
         }
+    }
+
+    // The views are set up once the layout is in place
+    @Override
+    public void onViewReady() {
+        initViews();
     }
 
     @Override
     public void initViews() {
         Spinner spinner = (Spinner) findCachedViewById(ResourceIds.spinnerExchange);
-        spinner.setAdapter(new ExchangeSpinnerAdapter(this, 0, 0, 0, null, 30, null));
+        spinner.setAdapter(new ExchangeSpinnerAdapter(this, com.nexus.trader.R.layout.item_spinner_exchange, com.nexus.trader.R.layout.item_dropdown_spinner_exchange, com.nexus.trader.R.id.tvSpinnerExchange, Collections.singletonList(new ExchangeSettings(ExchangeType.BITTREX))));
         spinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         // The sort popup is inflated once and reused. Its ascending icon starts checked until the
         // first render applies the stored sorting.
-        View view = z_2.a(this, com.nexus.trader.R.layout.popup_sort, null, false, 6);
+        View view = UiExtensionsKt.inflate(this, com.nexus.trader.R.layout.popup_sort, null, false);
         CheckableImageView ascending = (CheckableImageView) view.findViewById(ResourceIds.ivSortAscending);
-        g.a(ascending, "ivSortAscending");
+        Intrinsics.checkNotNullExpressionValue(ascending, "ivSortAscending");
         ascending.setChecked(true);
         ((CheckableImageView) view.findViewById(ResourceIds.ivSortAscending)).setOnClickListener(new MainClickListener(0, view, this));
         ((CheckableImageView) view.findViewById(ResourceIds.ivSortDescending)).setOnClickListener(new MainClickListener(1, view, this));
@@ -471,7 +493,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         layoutSort = view;
         View sortView = layoutSort;
         if (sortView == null) {
-            g.b("layoutSort");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutSort");
             throw null;
         }
         // -2 is WRAP_CONTENT for both dimensions. The final true makes the popup focusable, which
@@ -483,7 +505,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         ((ImageView) findCachedViewById(ResourceIds.ivSort)).setOnClickListener(new MainClickListener(2, this, popupWindow));
         ((ImageView) findCachedViewById(ResourceIds.ivSearch)).setOnClickListener(new SearchClickListener(this));
         TextView searchField = (EditText) findCachedViewById(ResourceIds.etSearch);
-        g.a(searchField, "etSearch");
+        Intrinsics.checkNotNullExpressionValue(searchField, "etSearch");
         searchField.addTextChangedListener(new SearchTextWatcher(this));
         ((ConstraintLayout) findCachedViewById(ResourceIds.layoutToolbar)).setOnClickListener(new ScrollToTopClickListener(this));
         ((BottomNavigationView) findCachedViewById(ResourceIds.bnvMain)).setOnNavigationItemSelectedListener(new BottomNavListener(this));
@@ -495,92 +517,51 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         // shared by the deposit and withdrawal lists. Index 2 is never requested in this method.
         SortingModel sortingModel = getViewModel().getSortingModel(0);
         MainViewModel mainViewModel = getViewModel();
-        PreferencesHelper preferences = (PreferencesHelper) u.r.a.a((ComponentCallbacks) this).b.a(n.a(PreferencesHelper.class), null, null);
+        PreferencesHelper preferences = (PreferencesHelper) ComponentCallbackExtKt.getKoin((ComponentCallbacks) this).get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null);
         ExchangeSettings exchangeSettings = getViewModel().getExchangeSettings();
         SortingType type = sortingModel.getType();
         boolean isAscending = sortingModel.isAscending();
-        this.adapterMarkets = new MarketsAdapter(this, mainViewModel, this, preferences, exchangeSettings, false, type, isAscending, null, 288, null);
+        this.adapterMarkets = new MarketsAdapter(this, mainViewModel, this, preferences, exchangeSettings, '-', type, isAscending, "");
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ResourceIds.rvMarkets);
         recyclerView.setHasFixedSize(true);
         // 1 is vertical orientation. The wallet list further down passes 0, which is horizontal.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         MarketsAdapter marketsAdapter = this.adapterMarkets;
         if (marketsAdapter == null) {
-            g.b("adapterMarkets");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterMarkets");
             throw null;
         }
         recyclerView.addItemDecoration(new HeaderSpacingDecoration(marketsAdapter));
         MarketsAdapter marketsAdapter2 = this.adapterMarkets;
         if (marketsAdapter2 == null) {
-            g.b("adapterMarkets");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterMarkets");
             throw null;
         }
         recyclerView.setAdapter(marketsAdapter2);
         MarketsAdapter marketsAdapter3 = this.adapterMarkets;
         if (marketsAdapter3 == null) {
-            g.b("adapterMarkets");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterMarkets");
             throw null;
         }
         SwipeCallback swipeCallback = new SwipeCallback(this, marketsAdapter3, this);
-        r.t.e.j touchHelper = new r.t.e.j(swipeCallback);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
         RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ResourceIds.rvMarkets);
         // Attaches the swipe helper to the markets list, detaching it from any previous list first
-        RecyclerView attached = touchHelper.r_3;
-        if (attached != recyclerView2) {
-            if (attached != null) {
-                attached.removeItemDecoration(touchHelper);
-                touchHelper.r_3.removeOnItemTouchListener(touchHelper.B);
-                touchHelper.r_3.removeOnChildAttachStateChangeListener(touchHelper);
-                for (int index = touchHelper.p.size() - 1; index >= 0; index--) {
-                    r.t.e.j.f recoverAnimation = touchHelper.p.get(0);
-                    touchHelper.m.a(touchHelper.r_3, recoverAnimation.i);
-                }
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                r.t.e.j.e_2 gestureListener = touchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.e = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            touchHelper.r_3 = recyclerView2;
-            if (recyclerView2 != null) {
-                Resources resources = recyclerView2.getResources();
-                touchHelper.f = resources.getDimension(r.t.b.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(r.t.b.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r_3.getContext()).getScaledTouchSlop();
-                touchHelper.r_3.addItemDecoration(touchHelper);
-                touchHelper.r_3.addOnItemTouchListener(touchHelper.B);
-                touchHelper.r_3.addOnChildAttachStateChangeListener(touchHelper);
-                touchHelper.A = touchHelper.new e_2();
-                Context context = touchHelper.r_3.getContext();
-                r.t.e.j.e_2 gestureListener = touchHelper.A;
-                touchHelper.z = new r.j.l.c(context, gestureListener);
-            }
-        }
+        touchHelper.attachToRecyclerView(recyclerView2);
         SortingModel sortingModel2 = getViewModel().getSortingModel(1);
-        this.adapterOrders = new OrdersAdapter(this, getViewModel(), this, this, false, sortingModel2.getType(), sortingModel2.isAscending(), null, 144, null);
+        this.adapterOrders = new OrdersAdapter(this, getViewModel(), this, this, sortingModel2.getType(), sortingModel2.isAscending(), "");
         RecyclerView recyclerView6 = (RecyclerView) findCachedViewById(ResourceIds.rvOrders);
         recyclerView6.setHasFixedSize(true);
-        recyclerView6.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView6.setLayoutManager(new LinearLayoutManager(this, 1, false));
         OrdersAdapter ordersAdapter = this.adapterOrders;
         if (ordersAdapter == null) {
-            g.b("adapterOrders");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterOrders");
             throw null;
         }
         recyclerView6.addItemDecoration(new TopSpacingDecoration(ordersAdapter));
         OrdersAdapter ordersAdapter2 = this.adapterOrders;
         if (ordersAdapter2 == null) {
-            g.b("adapterOrders");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterOrders");
             throw null;
         }
         recyclerView6.setAdapter(ordersAdapter2);
@@ -589,27 +570,27 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         MainViewModel mainViewModel2 = getViewModel();
         // A hide-empty value that is not yet set counts as false, both for the adapter and for the
         // checkbox below.
-        Boolean hideEmpty = (Boolean) getViewModel().getHideEmptyBalances().a();
+        Boolean hideEmpty = (Boolean) getViewModel().getHideEmptyBalances().getValue();
         boolean hideEmptyValue = hideEmpty == null ? false : hideEmpty;
         SortingType walletsType = sortingModel3.getType();
         boolean walletsAscending = sortingModel3.isAscending();
-        this.adapterWallets = new WalletsAdapter(this, mainViewModel2, this, this, hideEmptyValue, walletsType, walletsAscending, null, 128, null);
+        this.adapterWallets = new WalletsAdapter(this, mainViewModel2, this, this, hideEmptyValue, walletsType, walletsAscending, "");
         RecyclerView recyclerView7 = (RecyclerView) findCachedViewById(ResourceIds.rvWallets);
-        recyclerView7.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView7.setLayoutManager(new LinearLayoutManager(this, 0, false));
         WalletsAdapter walletsAdapter = this.adapterWallets;
         if (walletsAdapter == null) {
-            g.b("adapterWallets");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterWallets");
             throw null;
         }
         recyclerView7.setAdapter(walletsAdapter);
         recyclerView7.setOnTouchListener(new SwipeTouchListener(this));
         new CenterSnapHelper().attachToRecyclerView((RecyclerView) findCachedViewById(ResourceIds.rvWallets));
         CheckBox checkBox = (CheckBox) findCachedViewById(ResourceIds.cbWalletsHideZero);
-        Boolean hideEmptyChecked = (Boolean) getViewModel().getHideEmptyBalances().a();
+        Boolean hideEmptyChecked = (Boolean) getViewModel().getHideEmptyBalances().getValue();
         checkBox.setChecked(hideEmptyChecked != null ? hideEmptyChecked.booleanValue() : false);
         checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
         ViewPager viewPager = (ViewPager) findCachedViewById(ResourceIds.vpWallets);
-        g.a(viewPager, "vpWallets");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "vpWallets");
         adapterWalletActions = new WalletPagerAdapter(this, viewPager);
         ViewPager viewPager2 = (ViewPager) findCachedViewById(ResourceIds.vpWallets);
         // Keeps two pages on each side alive, so switching between deposit and withdrawal tabs
@@ -617,54 +598,54 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         viewPager2.setOffscreenPageLimit(2);
         WalletPagerAdapter walletPagerAdapter = adapterWalletActions;
         if (walletPagerAdapter == null) {
-            g.b("adapterWalletActions");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterWalletActions");
             throw null;
         }
         viewPager2.setAdapter(walletPagerAdapter);
-        viewPager2.a(new PageChangeListener(this));
+        viewPager2.addOnPageChangeListener(new PageChangeListener(this));
         ((TabLayout) findCachedViewById(ResourceIds.tlWallets)).setupWithViewPager((ViewPager) findCachedViewById(ResourceIds.vpWallets));
-        adapterDeposits = new WalletActionAdapter(this, getViewModel(), TransactionType.DEPOSIT, sortingModel3.getType(), sortingModel3.isAscending(), null, 32, null);
-        adapterWithdrawals = new WalletActionAdapter(this, getViewModel(), TransactionType.WITHDRAWAL, sortingModel3.getType(), sortingModel3.isAscending(), null, 32, null);
+        adapterDeposits = new WalletActionAdapter(this, getViewModel(), TransactionType.DEPOSIT, sortingModel3.getType(), sortingModel3.isAscending(), "");
+        adapterWithdrawals = new WalletActionAdapter(this, getViewModel(), TransactionType.WITHDRAWAL, sortingModel3.getType(), sortingModel3.isAscending(), "");
         ((MaterialButton) findCachedViewById(ResourceIds.btnWalletsLogin)).setOnClickListener(new OpenLoginListener(this));
-        getViewModel().getScreen().a(this, new MainObserver(4, this));
+        getViewModel().getScreen().observe(this, new MainObserver(4, this));
         Drawable searchIcon = getDrawable(com.nexus.trader.R.drawable.ic_search);
         Drawable clearIcon = getDrawable(com.nexus.trader.R.drawable.ic_clear);
         // Search toggle animation: a fade and a slide from the top (48), each lasting 200 ms,
         // played together.
-        r.w.r_2 transitionSet = new r.w.r_2();
-        r.w.l fade = new r.w.d();
-        fade.g_3 = 200L;
-        fade.h = new r.o.a.a.b();
-        transitionSet.a(fade);
-        r.w.l slide = new r.w.k(48);
-        slide.g_3 = 200L;
-        slide.h = new r.o.a.a.b();
-        transitionSet.a(slide);
-        getViewModel().getSearchVisible().a(this, new SearchToggleObserver(this, transitionSet, clearIcon, searchIcon));
-        getViewModel().getMarketData().a(this, new MainObserver(5, this));
-        getViewModel().getOrdersData().a(this, new MainObserver(6, this));
-        getViewModel().getWallets().a(this, new MainObserver(7, this));
-        getViewModel().getEvent().a(this, new MainObserver(8, this));
-        getViewModel().getMarketSelected().a(this, new MainObserver(9, this));
-        getViewModel().getOrderCancelled().a(this, new MainObserver(10, this));
-        getViewModel().getResetEvent().a(this, new MainObserver(11, this));
-        getViewModel().getBaseCurrency().a(this, new MainObserver(0, this));
+        TransitionSet transitionSet = new TransitionSet();
+        Transition fade = new Fade();
+        fade.setDuration(200L);
+        fade.setInterpolator(new FastOutSlowInInterpolator());
+        transitionSet.addTransition(fade);
+        Transition slide = new Slide(48);
+        slide.setDuration(200L);
+        slide.setInterpolator(new FastOutSlowInInterpolator());
+        transitionSet.addTransition(slide);
+        getViewModel().getSearchVisible().observe(this, new SearchToggleObserver(this, transitionSet, clearIcon, searchIcon));
+        getViewModel().getMarketData().observe(this, new MainObserver(5, this));
+        getViewModel().getOrdersData().observe(this, new MainObserver(6, this));
+        getViewModel().getWallets().observe(this, new MainObserver(7, this));
+        getViewModel().getAuthState().observe(this, new MainObserver(8, this));
+        getViewModel().getMarketSelected().observe(this, new MainObserver(9, this));
+        getViewModel().getOrderCancelled().observe(this, new MainObserver(10, this));
+        getViewModel().getResetEvent().observe(this, new MainObserver(11, this));
+        getViewModel().getBaseCurrency().observe(this, new MainObserver(0, this));
         // Mutable flag shared with the pie chart observer, starting as true. The observer can use
         // it to tell the first emission apart from later ones.
-        u.u.c.l isFirst = new u.u.c.l();
-        isFirst.e = true;
-        getViewModel().getWalletsWithBaseCurrency().a(this, new PieChartObserver(this, isFirst));
-        getViewModel().getWalletDeposits().a(this, new DepositsObserver(this));
-        getViewModel().getWalletWithdrawals().a(this, new WithdrawalsObserver(this));
-        getViewModel().getHideEmptyBalances().a(this, new MainObserver(1, this));
-        getViewModel().getSelectedMarket().a(this, new MainObserver(2, this));
-        getViewModel().getSortingType().a(this, new MainObserver(3, this));
+        Ref.BooleanRef isFirst = new Ref.BooleanRef();
+        isFirst.element = true;
+        getViewModel().getWalletsWithBaseCurrency().observe(this, new PieChartObserver(this, isFirst));
+        getViewModel().getWalletDeposits().observe(this, new DepositsObserver(this));
+        getViewModel().getWalletWithdrawals().observe(this, new WithdrawalsObserver(this));
+        getViewModel().getHideEmptyBalances().observe(this, new MainObserver(1, this));
+        getViewModel().getErrorMessages().observe(this, new MainObserver(2, this));
+        getViewModel().getMessages().observe(this, new MainObserver(3, this));
     }
 
     @Override
     public void onOrderClicked(Order order) {
         if (order == null) {
-            g.a("order");
+            Intrinsics.checkNotNullParameter(null, "order");
             throw null;
         }
         getViewModel().onOrderSelected(order);
@@ -673,7 +654,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
     @Override
     public String transform(String currency) {
         if (currency == null) {
-            g.a("currency");
+            Intrinsics.checkNotNullParameter(null, "currency");
             throw null;
         }
         return getViewModel().getCurrencyLogo(currency);
@@ -682,7 +663,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
     @Override
     public void onSwipeProgress(RecyclerView.ViewHolder item, float dX) {
         if (item == null) {
-            g.a("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         }
         SwipeRefreshLayout swipeRefreshLayout;
@@ -690,24 +671,24 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         if (dX != 0.0F) {
             float abs = Math.abs(dX);
             View itemView = item.itemView;
-            g.a(itemView, "item.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "item.itemView");
             if (abs != itemView.getWidth()) {
                 SwipeRefreshLayout swipeRefreshLayout1 = (SwipeRefreshLayout) findCachedViewById(ResourceIds.swipeRefreshLayout);
-                g.a(swipeRefreshLayout1, "swipeRefreshLayout");
-                if (swipeRefreshLayout1.c()) {
+                Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout1, "swipeRefreshLayout");
+                if (swipeRefreshLayout1.isRefreshing()) {
                     return;
                 }
                 swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(ResourceIds.swipeRefreshLayout);
-                g.a(swipeRefreshLayout, "swipeRefreshLayout");
+                Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
                 enabled = false;
             } else {
                 swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(ResourceIds.swipeRefreshLayout);
-                g.a(swipeRefreshLayout, "swipeRefreshLayout");
+                Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
                 enabled = true;
             }
         } else {
             swipeRefreshLayout = (SwipeRefreshLayout) findCachedViewById(ResourceIds.swipeRefreshLayout);
-            g.a(swipeRefreshLayout, "swipeRefreshLayout");
+            Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
             enabled = true;
         }
         swipeRefreshLayout.setEnabled(enabled);
@@ -716,31 +697,31 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
     @Override
     public void onMarketClick(Market market) {
         if (market == null) {
-            g.a("market");
+            Intrinsics.checkNotNullParameter(null, "market");
             throw null;
         }
         Class<MarketActivity> activityClass = MarketActivity.class;
-        u.i[] extras = new u.i[5];
+        kotlin.Pair[] extras = new kotlin.Pair[5];
         MarketSummary summary = (MarketSummary) market;
         String symbol = summary.symbol;
-        extras[0] = new u.i<>("KEY_MARKET_SYMBOL", symbol);
-        String notice = summary.notice;
-        extras[1] = new u.i<>("KEY_MARKET_NOTICE", notice);
-        Double minTradeQuantity = summary.minTradeQuantity;
-        extras[2] = new u.i<>("KEY_MIN_TRADE_QUANTITY", minTradeQuantity);
-        Boolean restricted = summary.restricted;
-        extras[3] = new u.i<>("KEY_IS_RESTRICTED", restricted);
-        String logo = summary.logo;
-        extras[4] = new u.i<>("KEY_MARKET_LOGO", logo);
-        x.a.a.b.a.a(this, activityClass, extras);
+        extras[0] = new kotlin.Pair<>("KEY_MARKET_SYMBOL", symbol);
+        String notice = summary.displayName;
+        extras[1] = new kotlin.Pair<>("KEY_MARKET_NOTICE", notice);
+        Double minTradeQuantity = summary.low;
+        extras[2] = new kotlin.Pair<>("KEY_MIN_TRADE_QUANTITY", minTradeQuantity);
+        Boolean restricted = summary.isFavorite;
+        extras[3] = new kotlin.Pair<>("KEY_IS_RESTRICTED", restricted);
+        String logo = summary.baseCurrency;
+        extras[4] = new kotlin.Pair<>("KEY_MARKET_LOGO", logo);
+        ActivityStarter.startActivity(this, activityClass, extras);
     }
 
     public MainActivity() {
         // Loads the font lazily on first use. A null font throws, so the resource must exist.
-        final class TypefaceLoader extends u.u.c.h implements u.u.b.a {
+        final class TypefaceLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                Typeface font = q.a.a.a.a.a(MainActivity.this, com.nexus.trader.R.font.rubik_regular);
+                Typeface font = ResourcesCompat.getFont(MainActivity.this, com.nexus.trader.R.font.rubik_regular);
                 if (font == null) {
                     throw new IllegalStateException();
                 }
@@ -751,7 +732,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
                 super(0);
             }
         }
-        typeface = z_2.b(new TypefaceLoader());
+        typefaceLazy = LazyKt.lazy(new TypefaceLoader());
     }
 
     /**
@@ -761,7 +742,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
     public static final OrdersAdapter accessAdapterOrders(MainActivity activity) {
         OrdersAdapter ordersAdapter = activity.adapterOrders;
         if (ordersAdapter == null) {
-            g.b("adapterOrders");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterOrders");
             throw null;
         }
         return ordersAdapter;
@@ -770,7 +751,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
     public static final WalletPagerAdapter accessAdapterWalletActions(MainActivity activity) {
         WalletPagerAdapter walletPagerAdapter = activity.adapterWalletActions;
         if (walletPagerAdapter == null) {
-            g.b("adapterWalletActions");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterWalletActions");
             throw null;
         }
         return walletPagerAdapter;
@@ -779,7 +760,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
     public static final WalletsAdapter accessAdapterWallets(MainActivity activity) {
         WalletsAdapter walletsAdapter = activity.adapterWallets;
         if (walletsAdapter == null) {
-            g.b("adapterWallets");
+            Intrinsics.throwUninitializedPropertyAccessException("adapterWallets");
             throw null;
         }
         return walletsAdapter;
@@ -787,6 +768,27 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
 
     public static final MainViewModel accessViewModel(MainActivity activity) {
         return activity.getViewModel();
+    }
+
+    // The names the screen's listeners and observers use for the accessors above
+    public static MainViewModel getViewModel(MainActivity activity) {
+        return accessViewModel(activity);
+    }
+
+    public static OrdersAdapter getOrdersAdapter(MainActivity activity) {
+        return accessAdapterOrders(activity);
+    }
+
+    public static WalletPagerAdapter getWalletActionsAdapter(MainActivity activity) {
+        return accessAdapterWalletActions(activity);
+    }
+
+    public static WalletsAdapter getWalletsAdapter(MainActivity activity) {
+        return accessAdapterWallets(activity);
+    }
+
+    public MainViewModel getViewModel2() {
+        return getViewModel();
     }
 
     /**
@@ -823,8 +825,8 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
     }
 
     public final MainViewModel getViewModel() {
-        d lazyViewModel = this.viewModel;
-        f property = delegatedProperties[0];
+        Lazy lazyViewModel = this.viewModel;
+        KProperty property = delegatedProperties[0];
         return (MainViewModel) lazyViewModel.getValue();
     }
 }

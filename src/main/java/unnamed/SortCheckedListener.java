@@ -8,7 +8,7 @@ import com.nexus.trader.R;
 import com.nexus.trader.data.model.local.sorting.SortingType;
 import com.nexus.trader.ui.main.MainActivity;
 
-public final class SortingRadioListener implements RadioGroup.OnCheckedChangeListener {
+public final class SortCheckedListener implements RadioGroup.OnCheckedChangeListener {
     // 0 sorts markets, 1 sorts orders, 2 sorts wallets
     public final int kind;
     public final Object target;
@@ -109,7 +109,7 @@ public final class SortingRadioListener implements RadioGroup.OnCheckedChangeLis
         viewModel.setSortingType(type);
     }
 
-    public SortingRadioListener(int i, Object obj) {
+    public SortCheckedListener(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }

@@ -12,7 +12,7 @@ import app.util.AppUtils;
 import com.nexus.trader.ui.main.MainActivity;
 import com.nexus.trader.util.helpers.CheckableImageView;
 
-public final class SortClickListener implements View.OnClickListener {
+public final class MainClickListener implements View.OnClickListener {
     // 0 sorts ascending, 1 sorts descending, 2 shows the sort popup
     public final int kind;
     public final Object first;
@@ -56,7 +56,7 @@ public final class SortClickListener implements View.OnClickListener {
         MainActivity.getViewModel((MainActivity) this.second).setAscending(true);
     }
 
-    public SortClickListener(int i, Object obj, Object obj2) {
+    public MainClickListener(int i, Object obj, Object obj2) {
         this.kind = i;
         this.first = obj;
         this.second = obj2;
