@@ -119,16 +119,21 @@ class MarketsAdapter(
      * pops from them and only inflates synchronously once a stack is empty.
      */
     init {
-        viewInflater.inflate(R.layout.item_market_scopes, null) { view, _, _ -> viewsScopes.push(view) }
+        viewInflater.inflate(R.layout.item_market_scopes, null) { view, _, _ -> viewsScopes.push(fullWidth(view)) }
         repeat(4) {
             viewInflater.inflate(R.layout.view_market_scope, null) { view, _, _ -> scopeChipPool.push(view) }
         }
         repeat(8) {
-            viewInflater.inflate(R.layout.item_header, null) { view, _, _ -> viewsHeaders.push(view) }
+            viewInflater.inflate(R.layout.item_header, null) { view, _, _ -> viewsHeaders.push(fullWidth(view)) }
         }
         repeat(50) {
-            viewInflater.inflate(R.layout.item_market, null) { view, _, _ -> viewsMarkets.push(view) }
+            viewInflater.inflate(R.layout.item_market, null) { view, _, _ -> viewsMarkets.push(fullWidth(view)) }
         }
+    }
+
+    // A row inflated without its parent has no layout parameters of its own: it spans the list
+    private fun fullWidth(view: View): View = view.apply {
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
     /**

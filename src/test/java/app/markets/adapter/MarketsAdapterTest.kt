@@ -2,6 +2,7 @@ package app.markets.adapter
 
 import android.preference.PreferenceManager
 import android.view.ContextThemeWrapper
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.data.json.SortingAdapterHolder
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MarketsAdapterTest {
@@ -47,23 +49,29 @@ class MarketsAdapterTest {
   @After
   fun tearDown() = stopKoin()
 
-  // The rows after the scope chips: headers as "# title", markets as "rank coin"
-  private fun rows(sorting: SortingType = VOLUME, ascending: Boolean = false, query: String = ""): List<String> {
+  private fun adapter(sorting: SortingType = VOLUME, ascending: Boolean = false, query: String = "", shown: List<Market> = markets): MarketsAdapter {
     val adapter = MarketsAdapter(
       context, MainScope(), object : MarketsAdapter.OnMarketClickListener {
         override fun onMarketClick(market: Market) {}
       },
       PreferencesHelper(context, SortingAdapterHolder()), ExchangeSettings(ExchangeType.BITTREX), '-', sorting, ascending, query
     )
-    val job = adapter.updateMarkets(ExchangeSettings(ExchangeType.BITTREX), listOf(MarketScope("BTC"), MarketScope("ETH")), markets)
+    val job = adapter.updateMarkets(ExchangeSettings(ExchangeType.BITTREX), listOf(MarketScope("BTC"), MarketScope("ETH")), shown)
     waitFor("the markets to be sorted") { job.isCompleted }
-    val parent = FrameLayout(context)
+    return adapter
+  }
+
+  private fun MarketsAdapter.bound(position: Int) =
+    onCreateViewHolder(FrameLayout(context), getItemViewType(position)).also { onBindViewHolder(it, position) }.itemView
+
+  // The rows after the scope chips: headers as "# title", markets as "rank coin"
+  private fun rows(sorting: SortingType = VOLUME, ascending: Boolean = false, query: String = ""): List<String> {
+    val adapter = adapter(sorting, ascending, query)
     return (1 until adapter.itemCount).map { position ->
-      val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))
-      adapter.onBindViewHolder(holder, position)
-      holder.itemView.findViewById<TextView>(R.id.tvHeader)?.let { "# ${it.text}" }
-        ?: "${holder.itemView.findViewById<TextView>(R.id.tvMarketRank).text} " +
-        holder.itemView.findViewById<TextView>(R.id.tvMarketName).text.split('(')[1].trimEnd(')')
+      val holder = adapter.bound(position)
+      holder.findViewById<TextView>(R.id.tvHeader)?.let { "# ${it.text}" }
+        ?: "${holder.findViewById<TextView>(R.id.tvMarketRank).text} " +
+        holder.findViewById<TextView>(R.id.tvMarketName).text.split('(')[1].trimEnd(')')
     }
   }
 
@@ -92,5 +100,12 @@ class MarketsAdapterTest {
     prefs.edit().putString("KEY_MARKET_SCOPE", "ETH").apply()
     assertEquals(listOf("# Markets", "1 LTC"), rows())
     assertEquals(listOf("# Markets", "1 LTC"), rows(query = "lt"))
+  }
+
+  @Test
+  fun anInactiveMarketWithoutANoticeSaysItIsInactive() {
+    val inactive = MarketSummary("BTC-DOGE", "Dogecoin", 0.0000025, 1.0, 100.0, 0.0, false, false, null, null)
+    adapter(shown = listOf(inactive)).bound(2).findViewById<View>(R.id.layoutMarketItem).performClick()
+    assertEquals("This market is inactive.", ShadowToast.getTextOfLatestToast())
   }
 }
