@@ -228,6 +228,7 @@ class MainActivityTest {
     assertEquals(1, activity.layoutSort.findViewById<ViewFlipper>(R.id.vfSort).displayedChild)
     val ordersLogin = activity.view<MaterialButton>(R.id.btnOrdersLogin)
     assertTrue(ordersLogin.isShown)
+    assertFalse(activity.view<View>(R.id.rvOrders).isShown)
     ordersLogin.performClick()
     assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     navigation.selectedItemId = R.id.menu_wallets
