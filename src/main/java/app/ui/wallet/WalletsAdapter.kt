@@ -61,7 +61,7 @@ class WalletsAdapter(context: Context,
     suspend fun notifyDataSetChangedInUi() = withContext(Dispatchers.Main) { notifyDataSetChanged() }
 
     suspend fun processWallets() {
-        withContext(Dispatchers.Default) {
+        withContext(Dispatchers.Main) {
             // A blank query means no text filter; otherwise it is upper-cased once so symbols and
             // upper-cased addresses compare against the same case.
             val compareString = if (searchQuery.isBlank()) {
@@ -70,8 +70,8 @@ class WalletsAdapter(context: Context,
                 searchQuery.toUpperCase(Locale.US)
             }
 
-            // The list is cleared and refilled off the main thread, while getItemCount and binding
-            // read it on the main thread.
+            // The list is cleared and refilled on the main thread, where getItemCount and binding
+            // read it.
             displayedWallets.clear()
             val filteredWallets = if (compareString == null) {
                 if (hideEmptyBalances) {
@@ -102,7 +102,7 @@ class WalletsAdapter(context: Context,
     }
 
     suspend fun sortWallets() {
-        withContext(Dispatchers.Default) {
+        withContext(Dispatchers.Main) {
             // Adding 4 sets the bit that WalletComparator reads as descending, so TYPE_NAME
             // descending becomes 7; the field constants stay in the low two bits and never touch
             // it.
