@@ -16,13 +16,13 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.nexus.trader.R
-import com.nexus.trader.data.local.preferences.PreferencesHelper
+import app.data.local.prefs.PreferencesHelper
 import app.market.scope.ExchangeSettings
 import app.market.scope.Market
 import app.market.scope.MarketScope
 import app.market.scope.MarketSummary
 import com.nexus.trader.data.model.local.sorting.SortingType
-import com.nexus.trader.utils.common.AppUtils
+import app.util.AppUtils
 import app.ui.util.NumberFormatter
 import kotlinx.android.synthetic.main.item_header.view.*
 import kotlinx.android.synthetic.main.item_market.view.*
@@ -119,16 +119,21 @@ class MarketsAdapter(
      * pops from them and only inflates synchronously once a stack is empty.
      */
     init {
-        viewInflater.inflate(R.layout.item_market_scopes, null) { view, _, _ -> viewsScopes.push(view) }
+        viewInflater.inflate(R.layout.item_market_scopes, null) { view, _, _ -> viewsScopes.push(fullWidth(view)) }
         repeat(4) {
             viewInflater.inflate(R.layout.view_market_scope, null) { view, _, _ -> scopeChipPool.push(view) }
         }
         repeat(8) {
-            viewInflater.inflate(R.layout.item_header, null) { view, _, _ -> viewsHeaders.push(view) }
+            viewInflater.inflate(R.layout.item_header, null) { view, _, _ -> viewsHeaders.push(fullWidth(view)) }
         }
         repeat(50) {
-            viewInflater.inflate(R.layout.item_market, null) { view, _, _ -> viewsMarkets.push(view) }
+            viewInflater.inflate(R.layout.item_market, null) { view, _, _ -> viewsMarkets.push(fullWidth(view)) }
         }
+    }
+
+    // A row inflated without its parent has no layout parameters of its own: it spans the list
+    private fun fullWidth(view: View): View = view.apply {
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
     /**
@@ -396,12 +401,12 @@ class MarketsAdapter(
                     holder.tvVolume.alpha = 0.38f
                     holder.tvPrice.alpha = 0.38f
                     holder.tvChange.alpha = 0.38f
-                    itemLayout.setOnClickListener(InactiveMarketClickListener(market))
+                    itemLayout.setOnClickListener(app.markets.adapter.InactiveMarketClickListener(market))
                 }
 
                 Glide.with(holder.ivLogo)
                     .load(market.baseCurrency)
-                    .diskCacheStrategy(DiskCacheStrategy.c_3)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .transform(RoundedCorners(rankWidth))
                     .into(holder.ivLogo)
             }
@@ -653,6 +658,6 @@ class MarketsAdapter(
     private val Market.isActive: Boolean
         get() = (this as MarketSummary).isActive
 
-    private val Market.baseCurrency: String
+    private val Market.baseCurrency: String?
         get() = (this as MarketSummary).baseCurrency
 }

@@ -51,4 +51,5 @@ val appModule = module {
   single(definition = DatabaseDefinition.INSTANCE.of<DateLabelFormatter>())
   viewModel(definition = ViewModelDefinition.INSTANCE.of<LoginViewModel>())
   viewModel(definition = OrderDefinition.INSTANCE.of<MarketViewModel>())
+  viewModel(definition = app.resources.ExchangeDefinition.INSTANCE.of<app.main.viewmodel.MainViewModel>())
 }
