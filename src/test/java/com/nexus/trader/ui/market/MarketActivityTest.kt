@@ -44,10 +44,10 @@ class MarketActivityTest : MarketScreenTest() {
   @Test
   fun theHeaderShowsTheTickerAndTheNotice() {
     logIn()
-    val activity = open(notice = "LTC deposits are slow.")
+    // the notice shows as the screen opens (a long Snackbar goes away as the clock runs)
+    val activity = open(notice = "LTC deposits are slow.") { assertTrue(Harness.texts(it).contains("LTC deposits are slow.")) }
     assertEquals("BTC-LTC", activity.text(R.id.tvMarketName))
     assertEquals("Ƀ0.00299400 | Ƀ0.00300000 | Ƀ0.00300600", activity.text(R.id.tvMarketPrice))
-    assertTrue(Harness.texts(activity).contains("LTC deposits are slow."))
 
     // the rate follows the last price until the user puts the cursor in it
     val rate = activity.findViewById<TextInputEditText>(R.id.etMarketRate)

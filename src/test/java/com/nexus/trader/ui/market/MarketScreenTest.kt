@@ -54,13 +54,15 @@ abstract class MarketScreenTest {
 
   fun controller(activity: MarketActivity) = controllers.single { it.get() == activity }
 
-  fun open(symbol: String = "BTC-LTC", notice: String? = null, restricted: Boolean = false, minQuantity: Double = 0.05): MarketActivity {
+  fun open(symbol: String = "BTC-LTC", notice: String? = null, restricted: Boolean = false, minQuantity: Double = 0.05,
+           shown: (MarketActivity) -> Unit = {}): MarketActivity {
     // the extras MainActivity.onMarketClick writes
     val intent = Intent(RuntimeEnvironment.getApplication(), MarketActivity::class.java).putExtras(bundleOf(
       "KEY_MARKET_SYMBOL" to symbol, "KEY_MARKET_NOTICE" to notice, "KEY_MIN_TRADE_QUANTITY" to minQuantity,
       "KEY_IS_RESTRICTED" to restricted, "KEY_MARKET_LOGO" to null))
     val controller = Robolectric.buildActivity(MarketActivity::class.java, intent).setup()
     controllers.add(controller)
+    shown(controller.get())
     // the first load is done
     return controller.get().also { activity -> waitFor { activity.viewModel.isOrderInProgress.value == false } }
   }
