@@ -249,15 +249,18 @@ class MainViewModel(
     }
   }
 
+  // A logout while loading (an invalid key wipes the keys) ends the load and leaves the reset state
+  // alone; the next signed call would throw for the missing keys.
   private suspend fun loadAccount() {
     val orders = exchangeRepository.getOrders()
+    if (!isAuthorized) return
     val balances = exchangeRepository.getWallets()
-    // a logout while loading leaves the reset state alone
     if (!isAuthorized) return
     loaded = true
     if (orders is Success) ordersDataSource.value = orders.value else postMessage("Couldn't load the orders: ${describe(orders)}")
     if (balances is Success) showWallets(balances.value) else postMessage("Couldn't load the wallets: ${describe(balances)}")
     exchangeRepository.getDeposits(TRANSACTION_COUNT).let { if (it is Success) depositsData.value = it.value }
+    if (!isAuthorized) return
     exchangeRepository.getWithdrawals(TRANSACTION_COUNT).let { if (it is Success) withdrawalsData.value = it.value }
   }
 

@@ -3,6 +3,7 @@ package com.nexus.trader.ui.main
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -33,6 +34,7 @@ import com.nexus.trader.ui.main.Screens.list
 import com.nexus.trader.ui.main.Screens.logIn
 import com.nexus.trader.ui.main.Screens.row
 import com.nexus.trader.ui.main.Screens.settle
+import com.nexus.trader.ui.main.Screens.show
 import com.nexus.trader.ui.market.MarketActivity
 import exchange.ExchangeServer
 import java.time.Duration
@@ -215,6 +217,24 @@ class MainActivityTest {
     activity.view<ConstraintLayout>(R.id.layoutToolbar).performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     assertEquals(0, layout.findFirstVisibleItemPosition())
+  }
+
+  @Test
+  fun aKeyTheExchangeRejectsLogsOut() {
+    val crashes = mutableListOf<Throwable>()
+    val thread = Thread.currentThread()
+    val handler = thread.uncaughtExceptionHandler
+    thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+    try {
+      logIn(key = "standin-key-of-no-account")
+      val activity = launch()
+      waitFor("the logout") { PreferenceManager.getDefaultSharedPreferences(activity).getString("KEY_NIGHT_MODE", null) == null }
+      activity.show(R.id.menu_orders)
+      assertTrue(activity.view<MaterialButton>(R.id.btnOrdersLogin).isShown)
+      assertEquals(emptyList<Throwable>(), crashes)
+    } finally {
+      thread.uncaughtExceptionHandler = handler
+    }
   }
 
   @Test
