@@ -8,9 +8,11 @@ import app.exchange.bittrex.RetrofitHelper
 import app.exchange.bittrex.repository.ExchangeRepository
 import app.listener.CurrencyLogoHelper
 import app.login.LoginViewModel
+import app.main.viewmodel.MainViewModel
 import app.market.MarketViewModel
 import app.resources.ConfigDefinition
 import app.resources.DatabaseDefinition
+import app.resources.ExchangeDefinition
 import app.resources.OrderDefinition
 import app.resources.RemoteDefinition
 import app.resources.ServiceDefinition
@@ -51,5 +53,5 @@ val appModule = module {
   single(definition = DatabaseDefinition.INSTANCE.of<DateLabelFormatter>())
   viewModel(definition = ViewModelDefinition.INSTANCE.of<LoginViewModel>())
   viewModel(definition = OrderDefinition.INSTANCE.of<MarketViewModel>())
-  viewModel(definition = app.resources.ExchangeDefinition.INSTANCE.of<app.main.viewmodel.MainViewModel>())
+  viewModel(definition = ExchangeDefinition.INSTANCE.of<MainViewModel>())
 }
