@@ -233,7 +233,8 @@ class ExchangeRepositoryBittrexImpl(
       var usdValue = 0.0
       balances.forEach { balance ->
         val wallet = balance as WalletBalance
-        val btcRate = (marketSummaries.firstOrNull { (it as MarketSummary).symbol == "BTC-${wallet.symbol}" } as? MarketSummary)?.price
+        // BTC itself has no BTC market: one BTC is worth one BTC
+        val btcRate = if (wallet.symbol == "BTC") 1.0 else (marketSummaries.firstOrNull { (it as MarketSummary).symbol == "BTC-${wallet.symbol}" } as? MarketSummary)?.price
         val btcRateVolume = (marketSummaries.firstOrNull { (it as MarketSummary).symbol == "BTC-${wallet.symbol}" } as? MarketSummary)?.volume
         val usdMarket = marketSummaries.firstOrNull { (it as MarketSummary).symbol == "USD-${wallet.symbol}" } as? MarketSummary
         // With no BTC-quoted market, an inverse "<symbol>-BTC" market is used and the balance is

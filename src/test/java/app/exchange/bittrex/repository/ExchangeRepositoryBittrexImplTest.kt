@@ -134,6 +134,7 @@ class ExchangeRepositoryBittrexImplTest {
     val total = repository.processWalletsWithMarkets(markets().markets, wallets)
     assertEquals(35 * 90.0, ltc.usdValue, 1e-6) // through the USD-LTC market
     assertEquals(35 * 0.003, ltc.btcValue, 1e-9) // through the BTC-LTC market
+    assertEquals(0.85, wallets.first { (it as WalletBalance).symbol == "BTC" }.btcValue, 1e-12)
     val usdWallet = wallets.first { (it as WalletBalance).symbol == "USD" }
     assertEquals(12500.0, usdWallet.usdValue, 1e-6) // through BTC: 12500 / 30000 BTC at 30000
     assertEquals(wallets.sumOf(Wallet::usdValue), total.usdValue, 1e-6)
