@@ -53,7 +53,7 @@ public final class PieChartObserver<T> implements Observer<T> {
                 legend.setWordWrapEnabled(true);
                 legend.setForm(Legend.LegendForm.CIRCLE);
                 legend.setTextColor(activity.getColor(R.color.primary_text));
-                legend.setTypeface(legend.getTypeface());
+                legend.setTypeface((Typeface) activity.typefaceLazy.getValue());
                 legend.setFormSize(10.0F);
                 legend.setXEntrySpace(8.0F);
                 legend.setTextSize(12.0F);

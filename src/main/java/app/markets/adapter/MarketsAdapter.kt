@@ -222,14 +222,14 @@ class MarketsAdapter(
 
     /**
      * The list is replaced only when nothing is selected yet or the number of scopes changes. The
-     * selection is restored from the saved scope, with "BTC" as the default, and it stays null if
-     * no scope matches.
+     * selection is restored from the saved scope, with "BTC" as the default, and it falls back to
+     * the first scope if none matches.
      */
     private suspend fun processScopes(newScopes: List<MarketScope>) {
         if (selectedScope == null || newScopes.size != scopes.size) {
             scopes.clear()
             scopes.addAll(newScopes)
-            selectedScope = scopes.firstOrNull { it.market == preferencesHelper.preferences.getString("KEY_MARKET_SCOPE", "BTC") }
+            selectedScope = scopes.firstOrNull { it.market == preferencesHelper.preferences.getString("KEY_MARKET_SCOPE", "BTC") } ?: scopes.firstOrNull()
             updateWatchlistCount()
         }
     }
@@ -259,8 +259,8 @@ class MarketsAdapter(
     }
 
     /**
-     * Adapter notifications must run on the main thread, while filtering and sorting run on
-     * Dispatchers.Default.
+     * Adapter notifications must run on the main thread, where filtering and sorting run too, as
+     * getItemCount and binding read the list there.
      */
     private suspend fun notifyDataSetChangedInUi() {
         withContext(Dispatchers.Main) { notifyDataSetChanged() }
@@ -294,7 +294,7 @@ class MarketsAdapter(
      * The new data is stored before the scopes are processed, because processMarkets reads
      * filteredMarkets and the selected scope.
      */
-    fun updateMarkets(exchange: ExchangeSettings, scopes: List<MarketScope>, markets: List<Market>): Job = this.launch(Dispatchers.Default) {
+    fun updateMarkets(exchange: ExchangeSettings, scopes: List<MarketScope>, markets: List<Market>): Job = this.launch(Dispatchers.Main) {
         filteredMarkets = markets
         this@MarketsAdapter.exchange = exchange
         processScopes(scopes)
@@ -549,7 +549,7 @@ class MarketsAdapter(
         if (market.isInWatchlist) {
             watchlistSymbols.add(market.symbol)
             val preferenceValue = preferencesHelper.preferences.getString(key, "")!!
-            if (preferenceValue.contains(market.symbol)) error("")
+            if (preferenceValue.split(',').contains(market.symbol)) error("")
 
             // Each symbol is appended with a trailing comma, which keeps the format that the
             // initial parse expects.
@@ -566,9 +566,9 @@ class MarketsAdapter(
             val preferenceValue = preferencesHelper.preferences.getString(key, "")!!
             if (!preferenceValue.contains(market.symbol)) error("")
 
-            // Removing "symbol," and rejoining drops the entry. A blank result is stored as null,
-            // so the key holds no value rather than an empty list.
-            preferencesHelper.preferences.edit().putString(key, preferenceValue.split("${market.symbol},").joinToString("").takeIf { it.isNotBlank() }).apply()
+            // Dropping the entry and rejoining keeps the trailing comma. A blank result is stored as
+            // null, so the key holds no value rather than an empty list.
+            preferencesHelper.preferences.edit().putString(key, preferenceValue.split(',').filter { it != market.symbol }.joinToString(",").takeIf { it.isNotBlank() }).apply()
             updateWatchlistCount()
 
             // A count of 0 means the watchlist just emptied, so the second header is gone.
@@ -583,9 +583,10 @@ class MarketsAdapter(
 
             withContext(Dispatchers.Main) {
                 val newIndex = markets.indexOfFirst { it.symbol == symbol }
-                val newPosition = newIndex + headerCountBefore(newIndex) + 1
+                // The first market row sits at position 2, after the scope row and the first header
+                val newPosition = newIndex + headerCountBefore(newIndex + 2) + 1
 
-                notifyItemRangeChanged(minOf(newPosition, position), maxOf(position, newPosition))
+                notifyItemRangeChanged(minOf(newPosition, position), abs(position - newPosition) + 1)
             }
         }
     }

@@ -103,6 +103,21 @@ class MarketsAdapterTest {
   }
 
   @Test
+  fun aSavedScopeTheMarketsLackFallsBackToTheFirstScope() {
+    prefs.edit().putString("KEY_MARKET_SCOPE", "USDT").apply()
+    assertEquals(listOf("# Markets", "1 ETH", "2 LTC", "3 XRP"), rows())
+  }
+
+  @Test
+  fun newMarketsReachTheListOnlyOnTheMainThreadWhereItIsRead() {
+    val adapter = adapter()
+    adapter.updateMarkets(ExchangeSettings(ExchangeType.BITTREX), listOf(MarketScope("BTC")), markets.take(1))
+    Thread.sleep(300)
+    assertEquals(5, adapter.itemCount)
+    waitFor("the new markets") { adapter.itemCount == 3 }
+  }
+
+  @Test
   fun anInactiveMarketWithoutANoticeSaysItIsInactive() {
     val inactive = MarketSummary("BTC-DOGE", "Dogecoin", 0.0000025, 1.0, 100.0, 0.0, false, false, null, null)
     adapter(shown = listOf(inactive)).bound(2).findViewById<View>(R.id.layoutMarketItem).performClick()

@@ -743,8 +743,9 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             return
         }
 
-        // Null or empty input clears the chart data; the no-data text was set to null, so nothing
-        // is drawn in its place.
+        // Null or empty input clears the chart data; the chart's own no-data text was set to null,
+        // so the no-data view shows in its place. The info layout stays: it holds the chips.
+        findViewById<TextView>(R.id.tvCandleChartNoData).visibility = View.VISIBLE
         val candlesChart = findViewById<CombinedChart>(R.id.chartCandles)
         candlesChart.data = null
         candlesChart.invalidate()
