@@ -1,10 +1,12 @@
 package app.market;
 
+import android.view.View;
+
 import com.google.android.material.chip.ChipGroup;
 import com.nexus.trader.ui.market.MarketActivity;
 
 /**
- * Keeps exactly one interval chip selected and calls selectInterval only when the selection
+ * Keeps exactly one interval chip selected and calls onCandleIntervalSelected only when the selection
  * actually changes.
  */
 public final class IntervalChipListener implements ChipGroup.OnCheckedChangeListener {
@@ -19,13 +21,13 @@ public final class IntervalChipListener implements ChipGroup.OnCheckedChangeList
     }
 
     @Override
-    public final void onCheckedChanged(ChipGroup chipGroup, int i) {
+    public final void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
         // Unchecking the current chip re-checks it, so one chip stays selected
-        if (i == -1) {
+        if (checkedId == View.NO_ID) {
             this.chipGroup.check(this.selectedRef.element);
-        } else if (i != this.selectedRef.element) {
-            this.selectedRef.element = i;
-            MarketActivity.getMarketViewModel(this.activity).onCandleIntervalSelected(i);
+        } else if (checkedId != this.selectedRef.element) {
+            this.selectedRef.element = checkedId;
+            MarketActivity.getMarketViewModel(this.activity).onCandleIntervalSelected(checkedId);
         }
     }
 }

@@ -60,7 +60,7 @@ import app.market.CancelOrdersClickListener
 import app.market.CandleSelectionListener
 import app.market.ChartSwitchClickListener
 import app.market.ChartTouchListener
-import app.market.ExchangeChipListener
+import app.market.OrderBookRangeChipListener
 import app.market.IntervalChipListener
 import app.market.LimitLinePredicate
 import app.market.MarketFocusListener
@@ -314,7 +314,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
             val checkedId = Ref.IntRef().apply { element = checkedChipId }
 
             setOnCheckedChangeListener(
-                ExchangeChipListener(
+                OrderBookRangeChipListener(
                     this,
                     checkedId,
                     this@MarketActivity
