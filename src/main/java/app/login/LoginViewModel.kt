@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.local.prefs.PreferencesHelper
 import app.exchange.bittrex.repository.ExchangeRepository
-import app.exchange.bittrex.repository.ExchangeRepositoryBittrexImpl
 import app.exchange.bittrex.repository.ExchangeType
 import app.model.result.ApiException
 import app.model.result.Async
@@ -28,13 +27,13 @@ class LoginViewModel(private val preferencesHelper: PreferencesHelper,
 
     /**
      * Shows loading, checks the key pair against the exchange, and stores the keys only when the
-     * check succeeds. The casts throw if the repository is not the Bittrex implementation.
+     * check succeeds.
      */
     fun verifyApiKeys(apiKey: String, secretKey: String): Job = launch {
         isLoading.value = true
-        when (val result = (exchangeRepository as ExchangeRepositoryBittrexImpl).verifyKeyPair(apiKey, secretKey)) {
+        when (val result = exchangeRepository.verifyKeyPair(apiKey, secretKey)) {
             is Success -> {
-                (exchangeRepository as ExchangeRepositoryBittrexImpl).setApiKeys(apiKey to secretKey)
+                exchangeRepository.setApiKeys(apiKey to secretKey)
                 // Fires the one-shot verified event; the value carries no data.
                 verifiedEvent.value = null
             }
@@ -59,15 +58,15 @@ class LoginViewModel(private val preferencesHelper: PreferencesHelper,
      * Exhaustive over ExchangeType, so adding a new type makes this and the two functions below
      * fail to compile until handled.
      */
-    fun isInternational(): Boolean = when ((exchangeRepository as ExchangeRepositoryBittrexImpl).marketState.type) {
+    fun isInternational(): Boolean = when (exchangeRepository.marketState.type) {
         ExchangeType.BITTREX -> preferencesHelper.preferences.getBoolean("KEY_BITTREX_USING_INTERNATIONAL", true)
     }
 
-    fun getExchangeName(): String = when ((exchangeRepository as ExchangeRepositoryBittrexImpl).marketState.type) {
+    fun getLoginOptionText(): String = when (exchangeRepository.marketState.type) {
         ExchangeType.BITTREX -> "I'm using Bittrex International"
     }
 
-    fun isInternationalEnabled(): Boolean = when ((exchangeRepository as ExchangeRepositoryBittrexImpl).marketState.type) {
+    fun isInternationalEnabled(): Boolean = when (exchangeRepository.marketState.type) {
         ExchangeType.BITTREX -> true
     }
 }

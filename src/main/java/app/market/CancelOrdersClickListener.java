@@ -26,7 +26,7 @@ public final class CancelOrdersClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A null list counts as zero orders, so with no list or a single order the cancel runs at
         // once, without a dialog.
-        List<Order> list = (List) MarketActivity.getMarketViewModel(this.activity).getOpenOrders().getValue();
+        List<Order> list = MarketActivity.getMarketViewModel(this.activity).getOpenOrders().getValue();
         // Ask for confirmation only when more than one order would be cancelled
         if ((list != null ? list.size() : 0) > 1) {
             StringBuilder sb = new StringBuilder();
@@ -34,8 +34,7 @@ public final class CancelOrdersClickListener implements View.OnClickListener {
             // The message names the market symbol: symbol S gives "Do you really want to cancel
             // all S orders?".
             sb.append(MarketActivity.getMarketSymbol(this.activity));
-            sb.append("" + "" +
-                    " orders?");
+            sb.append(" orders?");
 
             // On this path cancelAllOrders is called only from this callback, after the user
             // answers the dialog.

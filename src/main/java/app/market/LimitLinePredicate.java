@@ -20,8 +20,7 @@ public final class LimitLinePredicate extends kotlin.jvm.internal.Lambda<Boolean
     }
 
     @Override
-    public Boolean invoke(LimitLine obj) {
-        LimitLine limitLine = (LimitLine) obj;
+    public Boolean invoke(LimitLine limitLine) {
         Intrinsics.checkNotNullExpressionValue(limitLine, "it");
         return limitLine.getLineColor() == MarketActivity.resolveSecondaryColor(this.activity);
     }

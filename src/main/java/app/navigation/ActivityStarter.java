@@ -12,8 +12,8 @@ import kotlin.Pair;
  */
 public final class ActivityStarter {
 
-    public static void startActivity(Context context, Class<?> activity, Pair<String, ?>[] extras) {
-        Intent intent = new Intent(context, activity);
+    public static void startActivity(Context context, Class<?> activityClass, Pair<String, ?>[] extras) {
+        Intent intent = new Intent(context, activityClass);
         intent.putExtras(BundleKt.bundleOf(extras));
         context.startActivity(intent);
     }

@@ -38,7 +38,7 @@ public final class AppUtils {
         }
         // This takes the text after the delimiter found. When there is none, lastIndexOf gives -1
         // and the input is returned whole.
-        int index = txt.lastIndexOf(ch, StringsKt.getLastIndex(txt));
+        int index = txt.lastIndexOf(ch);
         if (index != -1) {
             txt = txt.substring(index + 1, txt.length());
             Intrinsics.checkNotNullExpressionValue(txt, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");

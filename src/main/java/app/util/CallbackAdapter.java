@@ -7,8 +7,6 @@ import app.model.result.Success;
 
 import com.nexus.trader.data.model.remote.BittrexResponse;
 
-import kotlin.Result;
-import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -46,11 +44,9 @@ public final class CallbackAdapter implements Callback {
             throw null;
         }
         Timber.e(t);
-        Continuation cont = continuation;
         // A transport failure resumes the continuation with an ApiException holding the throwable.
         ApiException error = new ApiException<>(t);
-        Result.Companion resultCompanion = Result.Companion;
-        cont.resumeWith(error);
+        continuation.resumeWith(error);
 
     }
 
@@ -65,7 +61,6 @@ public final class CallbackAdapter implements Callback {
             throw null;
         }
         final Object body = response.body();
-       final Continuation cont = continuation;
 
         ApiResult apiResponse;
         // An unsuccessful response, or a successful one with a null body, becomes an Async
@@ -87,9 +82,8 @@ public final class CallbackAdapter implements Callback {
         } else {
             apiResponse = new Async<>(response);
         }
-        Result.Companion resultCompanion = Result.Companion;
         // resume the waiting coroutine with the result
-        cont.resumeWith(apiResponse);
+        continuation.resumeWith(apiResponse);
     }
 
     public CallbackAdapter(CancellableContinuation continuation) {

@@ -18,8 +18,7 @@ public final class SortingAdapterHolder {
     /* INITIALIZER SECTION */
     public SortingAdapterHolder() {
         // Moshi instance built from an empty builder
-        Moshi.Builder builder = new Moshi.Builder();
-        moshi = builder.build();
+        moshi = new Moshi.Builder().build();
         // The adapter is built from the Moshi instance set on the previous line, so the two lines
         // must stay in this order.
         sortingAdapter = new SortingModelJsonAdapter(moshi);

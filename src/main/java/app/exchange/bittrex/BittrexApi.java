@@ -59,7 +59,7 @@ public interface BittrexApi {
             @Header("Api-Key") String key,
             @Header("Api-Timestamp") String timestamp,
             @Header("Api-Content-Hash") String contentSha512,
-            @Header("Api-Signature") String request);
+            @Header("Api-Signature") String signature);
 
     // fetches the account's closed deposits
     @GET("v3/deposits/closed")
@@ -67,7 +67,7 @@ public interface BittrexApi {
             @Header("Api-Key") String key,
             @Header("Api-Timestamp") String timestamp,
             @Header("Api-Content-Hash") String contentSha512,
-            @Header("Api-Signature") String request,
+            @Header("Api-Signature") String signature,
             @Query("pageSize") int pageSize);
 
     // returns all Bittrex markets
@@ -84,7 +84,7 @@ public interface BittrexApi {
             @Header("Api-Key") String key,
             @Header("Api-Timestamp") String timestamp,
             @Header("Api-Content-Hash") String contentSha512,
-            @Header("Api-Signature") String request,
+            @Header("Api-Signature") String signature,
             @Body BittrexNewOrderModel order);
 
     // fetches the open orders of a market
@@ -93,7 +93,7 @@ public interface BittrexApi {
             @Header("Api-Key") String key,
             @Header("Api-Timestamp") String timestamp,
             @Header("Api-Content-Hash") String contentSha512,
-            @Header("Api-Signature") String request,
+            @Header("Api-Signature") String signature,
             @Query("marketSymbol") String market);
 
     // fetches the closed orders of a market
@@ -102,7 +102,7 @@ public interface BittrexApi {
             @Header("Api-Key") String key,
             @Header("Api-Timestamp") String timestamp,
             @Header("Api-Content-Hash") String contentSha512,
-            @Header("Api-Signature") String request,
+            @Header("Api-Signature") String signature,
             @Query("marketSymbol") String market,
             @Query("pageSize") int pageSize);
 
@@ -121,7 +121,7 @@ public interface BittrexApi {
             @Header("Api-Key") String key,
             @Header("Api-Timestamp") String timestamp,
             @Header("Api-Content-Hash") String contentSha512,
-            @Header("Api-Signature") String request,
+            @Header("Api-Signature") String signature,
             @Query("pageSize") int pageSize);
 
     // cancels an order
@@ -130,6 +130,6 @@ public interface BittrexApi {
             @Header("Api-Key") String key,
             @Header("Api-Timestamp") String timestamp,
             @Header("Api-Content-Hash") String contentSha512,
-            @Header("Api-Signature") String request,
+            @Header("Api-Signature") String signature,
             @Path("orderId") String orderId);
 }

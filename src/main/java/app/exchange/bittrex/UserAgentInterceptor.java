@@ -22,10 +22,8 @@ public final class UserAgentInterceptor implements Interceptor {
         builder.header("User-Agent", "");
         builder.header("Accept", "application/json");
         // The chain continues with this rebuilt request, not the one it received.
-        Request modifiedRequest = builder.build();
         // Continue with the modified request.
-        return chain.proceed(
-                modifiedRequest);
+        return chain.proceed(builder.build());
     }
 
 }

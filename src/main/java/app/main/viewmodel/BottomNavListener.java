@@ -16,11 +16,10 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
         this.activity = activity;
     }
 
-    // Shows the item's page: 0 markets, 1 orders, 3 wallets
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        int page = itemId == R.id.menu_orders ? 1 : itemId == R.id.menu_wallets ? 3 : 0;
+        int page = itemId == R.id.menu_orders ? MainViewModel.ORDERS : itemId == R.id.menu_wallets ? MainViewModel.WALLETS : MainViewModel.MARKETS;
         MainActivity.getViewModel(activity).selectScreen(page);
         return true;
     }

@@ -19,10 +19,10 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrollStateChanged(int value) {
+    public void onPageScrollStateChanged(int state) {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findCachedView(ResourceIds.swipeRefreshLayout);
         // A state of 0 means idle; dragging or settling keeps refresh disabled.
-        layout.setEnabled(value == 0);
+        layout.setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageSelected(int value) {
+    public void onPageSelected(int position) {
     }
 }

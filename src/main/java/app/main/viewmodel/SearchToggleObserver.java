@@ -31,12 +31,11 @@ public final class SearchToggleObserver<T> implements Observer<T> {
         boolean isEditing = (Boolean) value;
 
         ConstraintLayout rootView = (ConstraintLayout) activity.findCachedView(ResourceIds.layoutToolbar);
-        TransitionSet toolbarTransition = transition;
         // Stop transitions still pending or running on the toolbar before starting a new one
         TransitionManager.endTransitions(rootView);
         // The new transition must be set up before the visibility changes below, so that they get
         // animated.
-        TransitionManager.beginDelayedTransition(rootView, toolbarTransition);
+        TransitionManager.beginDelayedTransition(rootView, transition);
 
         // Editing shows the search field with a close icon and hides the spinner and volume (8 is
         // GONE).

@@ -1,6 +1,7 @@
 package app.orderbook.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -80,7 +81,7 @@ public final class OrderBookAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.sellColor = context.getColor(R.color.red_600);
         // Pre-inflate row views in the background so the first rows bind quickly
         for (int i = 0; i < 10; i++) {
-            this.inflater.inflate(R.layout.item_order_book, (ViewGroup) null, new AsyncLayoutInflater.OnInflateFinishedListener() {
+            this.inflater.inflate(R.layout.item_order_book, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
                 @Override
                 public final void onInflateFinished(View view, int resId, ViewGroup viewGroup) {
                     if (view == null) {
@@ -117,14 +118,14 @@ public final class OrderBookAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int hasAskOrder = 0;
         // Even adapter positions get no background and odd ones the elevated colour, giving
         // striped rows. This is recomputed on every bind because views are reused.
-        entryLayout.setBackgroundColor(holder.getAdapterPosition() % 2 == 0 ? 0 : backgroundColor);
-        TradeLevel tradeLevel = (TradeLevel) item.getFirst();
+        entryLayout.setBackgroundColor(holder.getAdapterPosition() % 2 == 0 ? Color.TRANSPARENT : backgroundColor);
+        TradeLevel tradeLevel = item.getFirst();
         if (tradeLevel != null) {
             TextView bidPrice = holder.bidPrice;
-            Intrinsics.checkNotNullExpressionValue((Object) bidPrice, "tvBid");
+            Intrinsics.checkNotNullExpressionValue(bidPrice, "tvBid");
             bidPrice.setText(NumberFormatter.INSTANCE.formatFixed(tradeLevel.getRate(), 8));
             TextView bidQuantity = holder.bidQuantity;
-            Intrinsics.checkNotNullExpressionValue((Object) bidQuantity, "tvBidQuantity");
+            Intrinsics.checkNotNullExpressionValue(bidQuantity, "tvBidQuantity");
             NumberFormatter formatter = NumberFormatter.INSTANCE;
             // Example: quantity 2.5 at rate 0.04 shows 0.1 when totals are on, and 2.5 otherwise.
             bidQuantity.setText(formatter.formatCompact(isShowTotals() ? tradeLevel.getQuantity() * tradeLevel.getRate() : tradeLevel.getQuantity()));
@@ -148,26 +149,26 @@ public final class OrderBookAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             boolean hasBidOrder = bidOrder != null;
             TextView bidPriceLabel = holder.bidPrice;
-            Intrinsics.checkNotNullExpressionValue((Object) bidPriceLabel, "tvBid");
+            Intrinsics.checkNotNullExpressionValue(bidPriceLabel, "tvBid");
             bidPriceLabel.setTextColor(hasBidOrder ? buyColorOf(this) : primaryTextColor);
             TextView bidQuantityLabel = holder.bidQuantity;
-            Intrinsics.checkNotNullExpressionValue((Object) bidQuantityLabel, "tvBidQuantity");
+            Intrinsics.checkNotNullExpressionValue(bidQuantityLabel, "tvBidQuantity");
             bidQuantityLabel.setTextColor(hasBidOrder ? buyColorOf(this) : primaryTextColor);
         } else {
             TextView emptyBidPrice = holder.bidPrice;
-            Intrinsics.checkNotNullExpressionValue((Object) emptyBidPrice, "tvBid");
+            Intrinsics.checkNotNullExpressionValue(emptyBidPrice, "tvBid");
             emptyBidPrice.setText((CharSequence) null);
             TextView emptyBidQuantity = holder.bidQuantity;
-            Intrinsics.checkNotNullExpressionValue((Object) emptyBidQuantity, "tvBidQuantity");
+            Intrinsics.checkNotNullExpressionValue(emptyBidQuantity, "tvBidQuantity");
             emptyBidQuantity.setText((CharSequence) null);
         }
-        OrderBookLevel orderBookLevel = (OrderBookLevel) item.getSecond();
+        OrderBookLevel orderBookLevel = item.getSecond();
         if (orderBookLevel != null) {
             TextView askPrice = holder.askPrice;
-            Intrinsics.checkNotNullExpressionValue((Object) askPrice, "tvAsk");
+            Intrinsics.checkNotNullExpressionValue(askPrice, "tvAsk");
             askPrice.setText(NumberFormatter.INSTANCE.formatFixed(orderBookLevel.getRate(), 8));
             TextView askQuantity = holder.askQuantity;
-            Intrinsics.checkNotNullExpressionValue((Object) askQuantity, "tvAskQuantity");
+            Intrinsics.checkNotNullExpressionValue(askQuantity, "tvAskQuantity");
             NumberFormatter askFormatter = NumberFormatter.INSTANCE;
             askQuantity.setText(askFormatter.formatCompact(isShowTotals() ? orderBookLevel.getQuantity() * orderBookLevel.getRate() : orderBookLevel.getQuantity()));
             Iterable<Order> askItems = getItems();
@@ -191,20 +192,20 @@ public final class OrderBookAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 hasAskOrder = 1;
             }
             TextView askPriceLabel = holder.askPrice;
-            Intrinsics.checkNotNullExpressionValue((Object) askPriceLabel, "tvAsk");
+            Intrinsics.checkNotNullExpressionValue(askPriceLabel, "tvAsk");
             askPriceLabel.setTextColor(hasAskOrder != 0 ? sellColorOf(this) : primaryTextColor);
             TextView askQuantityLabel = holder.askQuantity;
-            Intrinsics.checkNotNullExpressionValue((Object) askQuantityLabel, "tvAskQuantity");
+            Intrinsics.checkNotNullExpressionValue(askQuantityLabel, "tvAskQuantity");
             askQuantityLabel.setTextColor(hasAskOrder != 0 ? sellColorOf(this) : primaryTextColor);
             // The early return skips the blanking code below, which runs only when the ask side is
             // null.
             return;
         }
         TextView emptyAskPrice = holder.askPrice;
-        Intrinsics.checkNotNullExpressionValue((Object) emptyAskPrice, "tvAsk");
+        Intrinsics.checkNotNullExpressionValue(emptyAskPrice, "tvAsk");
         emptyAskPrice.setText((CharSequence) null);
         TextView emptyAskQuantity = holder.askQuantity;
-        Intrinsics.checkNotNullExpressionValue((Object) emptyAskQuantity, "tvAskQuantity");
+        Intrinsics.checkNotNullExpressionValue(emptyAskQuantity, "tvAskQuantity");
         emptyAskQuantity.setText((CharSequence) null);
     }
 
@@ -219,12 +220,12 @@ public final class OrderBookAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // one serves a single holder.
         if (this.recycledViews.isEmpty()) {
             Context context = parent.getContext();
-            Intrinsics.checkNotNullExpressionValue((Object) context, "parent.context");
+            Intrinsics.checkNotNullExpressionValue(context, "parent.context");
             view = UiExtensionsKt.inflate(context, R.layout.item_order_book, parent, false);
         } else {
             view = this.recycledViews.pop();
         }
-        Intrinsics.checkNotNullExpressionValue((Object) view, "if (views.isEmpty()) {\n \u2026    views.pop()\n        }");
+        Intrinsics.checkNotNullExpressionValue(view, "if (views.isEmpty()) {\n \u2026    views.pop()\n        }");
         return new OrderBookHolder(view);
     }
 

@@ -116,7 +116,6 @@ public final class PriceAxisRenderer extends YAxisRenderer {
             String label = formatter.formatFixed(line.getLimit(), 1);
             this.pointBuffer[1] = line.getLimit();
             this.mTrans.pointValuesToPixel(this.pointBuffer);
-            KProperty heightProperty = properties[0];
             float textHeight = Utils.calcTextHeight((Paint) this.textPaint$delegate.getValue(), label);
             // Label box around the limit line's pixel position
             float baseline = textHeight / 2 + this.pointBuffer[1];
@@ -142,7 +141,6 @@ public final class PriceAxisRenderer extends YAxisRenderer {
                 paint2.setColor(line.getLineColor());
             }
             canvas.drawRoundRect(axisX, top, rectRight, bottom, this.cornerRadius, this.cornerRadius, paint2);
-            KProperty textProperty = properties[0];
             // Text is drawn at fixedPosition and not at the box's left edge, so offset acts as the
             // gap between the box edge and the text.
             canvas.drawText(label, fixedPosition, baseline, (Paint) this.textPaint$delegate.getValue());

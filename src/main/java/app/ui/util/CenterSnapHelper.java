@@ -65,7 +65,7 @@ public class CenterSnapHelper extends LinearSnapHelper {
                 helper = verticalHelper;
             }
 
-            return b(layoutManager, helper);
+            return findStartView(layoutManager, helper);
         } else {
             return super.findSnapView(layoutManager);
         }
@@ -74,7 +74,7 @@ public class CenterSnapHelper extends LinearSnapHelper {
     /**
      * Chooses the first view if at least half of it is still showing, otherwise the next one.
      */
-    public final View b(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
+    public final View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             int firstIndex = linearLayoutManager.findFirstVisibleItemPosition();
@@ -89,7 +89,7 @@ public class CenterSnapHelper extends LinearSnapHelper {
                         && (orientationHelper.getDecoratedEnd(firstView) > 0)) {
                     return firstView;
                 } else {
-                    if (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
+                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                         return null; // last item fully visible: nothing to snap to
                     }
 

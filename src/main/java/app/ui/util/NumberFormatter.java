@@ -60,8 +60,8 @@ public final class NumberFormatter {
 
     // A price with the currency's symbol and decimals, such as "Ƀ0.00300000"
     @NotNull
-    public static String formatPrice(double d, @NotNull String str) {
-        return formatCurrencyPattern(d, str);
+    public static String formatPrice(double price, @NotNull String currency) {
+        return formatCurrencyPattern(price, currency);
     }
 
     /**
@@ -118,9 +118,9 @@ public final class NumberFormatter {
         throw new IllegalStateException();
     }
 
-    public static String formatFixed(double d, int i) {
+    public static String formatFixed(double value, int zeroDecimals) {
         Locale locale = Locale.US;
-        String format = String.format(locale, "%." + decimalsFor(d, i) + "f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
+        String format = String.format(locale, "%." + decimalsFor(value, zeroDecimals) + "f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
         return format;
     }
 

@@ -33,10 +33,10 @@ public final class ClickListener implements View.OnClickListener {
             LoginActivity.prepareLogin((LoginActivity) this.activity);
             LoginViewModel viewModel = LoginActivity.viewModelOf((LoginActivity) this.activity);
             TextInputEditText keyField = (TextInputEditText) ((LoginActivity) this.activity).findCachedView(ResourceIds.etApiKey);
-            Intrinsics.checkNotNullExpressionValue((Object) keyField, "etApiKey");
+            Intrinsics.checkNotNullExpressionValue(keyField, "etApiKey");
             String apiKey = String.valueOf(keyField.getText());
             keyField = (TextInputEditText) ((LoginActivity) this.activity).findCachedView(ResourceIds.etSecretKey);
-            Intrinsics.checkNotNullExpressionValue((Object) keyField, "etSecretKey");
+            Intrinsics.checkNotNullExpressionValue(keyField, "etSecretKey");
             viewModel.verifyApiKeys(apiKey, String.valueOf(keyField.getText()));
             break;
         default:

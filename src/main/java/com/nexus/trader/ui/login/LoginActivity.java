@@ -67,7 +67,6 @@ public final class LoginActivity extends BaseActivity {
 
     public final LoginViewModel getViewModel() {
         Lazy lazy = viewModel;
-        KProperty property = delegatedProperties[0];
         return (LoginViewModel) lazy.getValue();
     }
 
@@ -78,7 +77,7 @@ public final class LoginActivity extends BaseActivity {
         spinner.setAdapter(new ExchangeSpinnerAdapter(this, R.layout.item_spinner_exchange, R.layout.item_dropdown_spinner_exchange, R.id.tvSpinnerExchange, Collections.singletonList(new ExchangeSettings(ExchangeType.BITTREX))));
         spinner.setOnItemSelectedListener(new ItemSelectedListener());
         TextInputEditText etApiKey = (TextInputEditText) findCachedView(ResourceIds.etApiKey);
-        Intrinsics.checkNotNullExpressionValue((Object) etApiKey, "etApiKey");
+        Intrinsics.checkNotNullExpressionValue(etApiKey, "etApiKey");
         etApiKey.addTextChangedListener((TextWatcher) new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Flags 6 (2 + 4) read the secret key from its field and loading from the view
@@ -93,7 +92,7 @@ public final class LoginActivity extends BaseActivity {
             }
         });
         TextInputEditText etSecretKey = (TextInputEditText) findCachedView(ResourceIds.etSecretKey);
-        Intrinsics.checkNotNullExpressionValue((Object) etSecretKey, "etSecretKey");
+        Intrinsics.checkNotNullExpressionValue(etSecretKey, "etSecretKey");
         etSecretKey.addTextChangedListener((TextWatcher) new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Flags 5 (1 + 4) read the API key field and the loading state; only the typed
@@ -111,7 +110,7 @@ public final class LoginActivity extends BaseActivity {
         if (getViewModel().isInternationalEnabled()) {
             cbLoginOption = (CheckBox) findCachedView(ResourceIds.cbLoginOption);
             cbLoginOption.setVisibility(View.VISIBLE);
-            cbLoginOption.setText(getViewModel().getExchangeName());
+            cbLoginOption.setText(getViewModel().getLoginOptionText());
             // The saved choice is applied before the listener is attached, so restoring it does
             // not save it again.
             cbLoginOption.setChecked(getViewModel().isInternational());
@@ -123,7 +122,7 @@ public final class LoginActivity extends BaseActivity {
             });
         } else {
             cbLoginOption = (CheckBox) findCachedView(ResourceIds.cbLoginOption);
-            Intrinsics.checkNotNullExpressionValue((Object) cbLoginOption, "cbLoginOption");
+            Intrinsics.checkNotNullExpressionValue(cbLoginOption, "cbLoginOption");
             cbLoginOption.setVisibility(View.GONE);
         }
         ((MaterialButton) findCachedView(ResourceIds.btnLoginContinue)).setOnClickListener(new ClickListener(1, this));
@@ -140,24 +139,24 @@ public final class LoginActivity extends BaseActivity {
         // A null key argument must have its bit set, or length() below throws.
         if ((flags & 1) != 0) {
             TextInputEditText etApiKey = (TextInputEditText) activity.findCachedView(ResourceIds.etApiKey);
-            Intrinsics.checkNotNullExpressionValue((Object) etApiKey, "etApiKey");
+            Intrinsics.checkNotNullExpressionValue(etApiKey, "etApiKey");
             etApiKeyValue = String.valueOf(etApiKey.getText());
         }
 
         if ((flags & 2) != 0) {
             TextInputEditText etSecretKey = (TextInputEditText) activity.findCachedView(ResourceIds.etSecretKey);
-            Intrinsics.checkNotNullExpressionValue((Object) etSecretKey, "etSecretKey");
+            Intrinsics.checkNotNullExpressionValue(etSecretKey, "etSecretKey");
             etSecretKeyValue = String.valueOf(etSecretKey.getText());
         }
 
         if ((flags & 4) != 0) {
-            Boolean loadingValue = (Boolean) activity.getViewModel().getLoading().getValue();
+            Boolean loadingValue = activity.getViewModel().getLoading().getValue();
             // A loading value that was never set counts as not loading.
             loading = loadingValue != null ? loadingValue : false;
         }
 
         MaterialButton btnLoginContinue = (MaterialButton) activity.findCachedView(ResourceIds.btnLoginContinue);
-        Intrinsics.checkNotNullExpressionValue((Object) btnLoginContinue, "btnLoginContinue");
+        Intrinsics.checkNotNullExpressionValue(btnLoginContinue, "btnLoginContinue");
         // Each key needs at least 17 characters; a 16-character key keeps the button disabled, as
         // does any load in progress.
         btnLoginContinue.setEnabled(etApiKeyValue.length() > 16 && etSecretKeyValue.length() > 16 && !loading);

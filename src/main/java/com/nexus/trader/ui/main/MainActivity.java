@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -421,15 +423,15 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
             radioButton.setChecked(true);
         }
         // Toggle the search bar when its visibility no longer matches the query
-        if (Intrinsics.areEqual((Boolean) activity.getViewModel().getSearchVisible().getValue(), Boolean.valueOf(true)) && (screen.getQuery().length() == 0 ? 1 : 0) != 0
-                || !Intrinsics.areEqual((Boolean) activity.getViewModel().getSearchVisible().getValue(), Boolean.valueOf(true)) && (screen.getQuery().length() > 0 ? 1 : 0) != 0) {
+        if (Intrinsics.areEqual(activity.getViewModel().getSearchVisible().getValue(), Boolean.TRUE) && screen.getQuery().length() == 0
+                || !Intrinsics.areEqual(activity.getViewModel().getSearchVisible().getValue(), Boolean.TRUE) && screen.getQuery().length() > 0) {
             activity.getViewModel().toggleSearch();
         }
         EditText etSearch = (EditText) activity.findCachedViewById(ResourceIds.etSearch);
         Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");
         // The text is rewritten only when it differs. Setting it on every render would reset the
         // cursor and fire the text watcher again.
-        if (!Intrinsics.areEqual((Object) etSearch.getText().toString(), (Object) screen.getQuery())) {
+        if (!Intrinsics.areEqual(etSearch.getText().toString(), screen.getQuery())) {
             ((EditText) activity.findCachedViewById(ResourceIds.etSearch)).setText(screen.getQuery());
             EditText etSearch2 = (EditText) activity.findCachedViewById(ResourceIds.etSearch);
             Intrinsics.checkNotNullExpressionValue(etSearch2, "etSearch");
@@ -461,7 +463,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
 
     @Override
     public void onBackPressed() {
-        if (Intrinsics.areEqual((Boolean) getViewModel().getSearchVisible().getValue(), Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(getViewModel().getSearchVisible().getValue(), Boolean.TRUE)) {
             getViewModel().toggleSearch();
         } else {
             super.onBackPressed();
@@ -498,7 +500,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         }
         // -2 is WRAP_CONTENT for both dimensions. The final true makes the popup focusable, which
         // together with outside touch lets a tap outside dismiss it.
-        PopupWindow popupWindow = new PopupWindow(sortView, -2, -2, true);
+        PopupWindow popupWindow = new PopupWindow(sortView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setElevation(AppUtils.dpToPx(8));
         popupWindow.setAnimationStyle(com.nexus.trader.R.style.PopupWindowStyle);
@@ -524,8 +526,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         this.adapterMarkets = new MarketsAdapter(this, mainViewModel, this, preferences, exchangeSettings, '-', type, isAscending, "");
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ResourceIds.rvMarkets);
         recyclerView.setHasFixedSize(true);
-        // 1 is vertical orientation. The wallet list further down passes 0, which is horizontal.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         MarketsAdapter marketsAdapter = this.adapterMarkets;
         if (marketsAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapterMarkets");
@@ -552,7 +553,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         this.adapterOrders = new OrdersAdapter(this, getViewModel(), this, this, sortingModel2.getType(), sortingModel2.isAscending(), "");
         RecyclerView recyclerView6 = (RecyclerView) findCachedViewById(ResourceIds.rvOrders);
         recyclerView6.setHasFixedSize(true);
-        recyclerView6.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView6.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         OrdersAdapter ordersAdapter = this.adapterOrders;
         if (ordersAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapterOrders");
@@ -570,13 +571,13 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         MainViewModel mainViewModel2 = getViewModel();
         // A hide-empty value that is not yet set counts as false, both for the adapter and for the
         // checkbox below.
-        Boolean hideEmpty = (Boolean) getViewModel().getHideEmptyBalances().getValue();
+        Boolean hideEmpty = getViewModel().getHideEmptyBalances().getValue();
         boolean hideEmptyValue = hideEmpty == null ? false : hideEmpty;
         SortingType walletsType = sortingModel3.getType();
         boolean walletsAscending = sortingModel3.isAscending();
         this.adapterWallets = new WalletsAdapter(this, mainViewModel2, this, this, hideEmptyValue, walletsType, walletsAscending, "");
         RecyclerView recyclerView7 = (RecyclerView) findCachedViewById(ResourceIds.rvWallets);
-        recyclerView7.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerView7.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         WalletsAdapter walletsAdapter = this.adapterWallets;
         if (walletsAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapterWallets");
@@ -586,7 +587,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         recyclerView7.setOnTouchListener(new SwipeTouchListener(this));
         new CenterSnapHelper().attachToRecyclerView((RecyclerView) findCachedViewById(ResourceIds.rvWallets));
         CheckBox checkBox = (CheckBox) findCachedViewById(ResourceIds.cbWalletsHideZero);
-        Boolean hideEmptyChecked = (Boolean) getViewModel().getHideEmptyBalances().getValue();
+        Boolean hideEmptyChecked = getViewModel().getHideEmptyBalances().getValue();
         checkBox.setChecked(hideEmptyChecked != null ? hideEmptyChecked.booleanValue() : false);
         checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
         ViewPager viewPager = (ViewPager) findCachedViewById(ResourceIds.vpWallets);
@@ -617,7 +618,7 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         fade.setDuration(200L);
         fade.setInterpolator(new FastOutSlowInInterpolator());
         transitionSet.addTransition(fade);
-        Transition slide = new Slide(48);
+        Transition slide = new Slide(Gravity.TOP);
         slide.setDuration(200L);
         slide.setInterpolator(new FastOutSlowInInterpolator());
         transitionSet.addTransition(slide);
@@ -826,7 +827,6 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
 
     public final MainViewModel getViewModel() {
         Lazy lazyViewModel = this.viewModel;
-        KProperty property = delegatedProperties[0];
         return (MainViewModel) lazyViewModel.getValue();
     }
 }

@@ -50,7 +50,7 @@ public final class BittrexAskModelJsonAdapter extends JsonAdapter<BittrexAskMode
                         _quantity = this.doubleAdapter.fromJson(reader);
                         if (_quantity == null) {
                             JsonDataException error = Util.unexpectedNull("quantity", "quantity", reader);
-                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
                             throw error;
                         } else {
                             quantity = _quantity.doubleValue();
@@ -63,7 +63,7 @@ public final class BittrexAskModelJsonAdapter extends JsonAdapter<BittrexAskMode
                         _quantity = this.doubleAdapter.fromJson(reader);
                         if (_quantity == null) {
                             JsonDataException error = Util.unexpectedNull("rate", "rate", reader);
-                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"rat\u2026ate\",\n            reader)");
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"rat\u2026ate\",\n            reader)");
                             throw error;
                         }
 
@@ -80,13 +80,13 @@ public final class BittrexAskModelJsonAdapter extends JsonAdapter<BittrexAskMode
             // explicit null.
             if (quantity == null) {
                 JsonDataException error = Util.missingProperty("quantity", "quantity", reader);
-                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
+                Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
                 throw error;
             } else {
                 double quantityValue = quantity.doubleValue();
                 if (_rate == null) {
                     JsonDataException error = Util.missingProperty("rate", "rate", reader);
-                    Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"rate\", \"rate\", reader)");
+                    Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"rate\", \"rate\", reader)");
                     throw error;
                 } else {
                     return new BittrexAskModel(quantityValue, _rate.doubleValue());

@@ -50,7 +50,7 @@ public final class BittrexBalanceModelJsonAdapter extends JsonAdapter<BittrexBal
                         String symbolValue = this.stringAdapter.fromJson(reader);
                         if (symbolValue == null) {
                             JsonDataException error = Util.unexpectedNull("symbol", "currencySymbol", reader);
-                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"sym\u2026\"currencySymbol\", reader)");
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"sym\u2026\"currencySymbol\", reader)");
                             throw error;
                         } else {
                             symbol = symbolValue;
@@ -61,7 +61,7 @@ public final class BittrexBalanceModelJsonAdapter extends JsonAdapter<BittrexBal
                         Double totalValue = this.doubleAdapter.fromJson(reader);
                         if (totalValue == null) {
                             JsonDataException error = Util.unexpectedNull("total", "total", reader);
-                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"tot\u2026tal\",\n            reader)");
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"tot\u2026tal\",\n            reader)");
                             throw error;
                         }
 
@@ -73,7 +73,7 @@ public final class BittrexBalanceModelJsonAdapter extends JsonAdapter<BittrexBal
                         Double availableValue = this.doubleAdapter.fromJson(reader);
                         if (availableValue == null) {
                             JsonDataException error = Util.unexpectedNull("available", "available", reader);
-                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"ava\u2026     \"available\", reader)");
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"ava\u2026     \"available\", reader)");
                             throw error;
                         }
 
@@ -88,19 +88,19 @@ public final class BittrexBalanceModelJsonAdapter extends JsonAdapter<BittrexBal
                 // Errors name both the property and its JSON key, e.g. symbol and
                 // "currencySymbol".
                 JsonDataException error = Util.missingProperty("symbol", "currencySymbol", reader);
-                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"sy\u2026\"currencySymbol\", reader)");
+                Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"sy\u2026\"currencySymbol\", reader)");
                 throw error;
 
             } else if (_total == null) {
                 JsonDataException error = Util.missingProperty("total", "total", reader);
-                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"total\", \"total\", reader)");
+                Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"total\", \"total\", reader)");
                 throw error;
 
             } else {
                 double totalAmount = _total.doubleValue();
                 if (_available == null) {
                     JsonDataException error = Util.missingProperty("available", "available", reader);
-                    Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"av\u2026le\", \"available\", reader)");
+                    Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"av\u2026le\", \"available\", reader)");
                     throw error;
                 } else {
                     return new BittrexBalanceModel(symbol, totalAmount, _available.doubleValue());

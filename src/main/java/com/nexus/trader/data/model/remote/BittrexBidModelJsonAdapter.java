@@ -45,7 +45,7 @@ public final class BittrexBidModelJsonAdapter extends JsonAdapter<BittrexBidMode
                         Double _quantity = this.doubleAdapter.fromJson(reader);
                         if (_quantity == null) {
                             JsonDataException error = Util.unexpectedNull("quantity", "quantity", reader);
-                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"qua\u2026      \"quantity\", reader)");
                             throw error;
                         }
 
@@ -59,7 +59,7 @@ public final class BittrexBidModelJsonAdapter extends JsonAdapter<BittrexBidMode
                         _quantity = this.doubleAdapter.fromJson(reader);
                         if (_quantity == null) {
                             JsonDataException error = Util.unexpectedNull("rate", "rate", reader);
-                            Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"rat\u2026ate\",\n            reader)");
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"rat\u2026ate\",\n            reader)");
                             throw error;
                         }
 
@@ -74,13 +74,13 @@ public final class BittrexBidModelJsonAdapter extends JsonAdapter<BittrexBidMode
             // A missing "quantity" is reported before a missing "rate".
             if (quantity == null) {
                 JsonDataException error = Util.missingProperty("quantity", "quantity", reader);
-                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
+                Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"qu\u2026ity\", \"quantity\", reader)");
                 throw error;
             } else {
                 double quantityValue = quantity.doubleValue();
                 if (_rate == null) {
                     JsonDataException error = Util.missingProperty("rate", "rate", reader);
-                    Intrinsics.checkNotNullExpressionValue((Object) error, "Util.missingProperty(\"rate\", \"rate\", reader)");
+                    Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"rate\", \"rate\", reader)");
                     throw error;
                 } else {
                     return new BittrexBidModel(quantityValue, _rate.doubleValue());

@@ -9,7 +9,6 @@ import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
-import java.util.Set;
 
 import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,20 +41,20 @@ public final class BittrexNewOrderModelJsonAdapter extends JsonAdapter<BittrexNe
       JsonReader.Options readerOptions = JsonReader.Options.of("marketSymbol", "direction", "type", "quantity", "limit", "timeInForce");
       Intrinsics.checkNotNullExpressionValue(readerOptions, "JsonReader.Options.of(\"m\u2026, \"limit\", \"timeInForce\")");
       this.options = readerOptions;
-      JsonAdapter adapter = moshi.adapter(String.class, (Set)EmptySet.INSTANCE, "marketSymbol");
+      JsonAdapter adapter = moshi.adapter(String.class, EmptySet.INSTANCE, "marketSymbol");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026(),\n      \"marketSymbol\")");
       this.stringAdapter = adapter;
-      adapter = moshi.adapter(BittrexOrderDirection.class, (Set)EmptySet.INSTANCE, "direction");
+      adapter = moshi.adapter(BittrexOrderDirection.class, EmptySet.INSTANCE, "direction");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(BittrexOrd\u2026 emptySet(), \"direction\")");
       this.bittrexOrderDirectionAdapter = adapter;
-      adapter = moshi.adapter(BittrexOrderType.class, (Set)EmptySet.INSTANCE, "type");
+      adapter = moshi.adapter(BittrexOrderType.class, EmptySet.INSTANCE, "type");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(BittrexOrd\u2026java, emptySet(), \"type\")");
       this.bittrexOrderTypeAdapter = adapter;
       // Requests the primitive double adapter; quantity and limit share it.
-      adapter = moshi.adapter(Double.TYPE, (Set)EmptySet.INSTANCE, "quantity");
+      adapter = moshi.adapter(Double.TYPE, EmptySet.INSTANCE, "quantity");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Double::cl\u2026ySet(),\n      \"quantity\")");
       this.doubleAdapter = adapter;
-      adapter = moshi.adapter(BittrexTimeInForce.class, (Set)EmptySet.INSTANCE, "timeInForce");
+      adapter = moshi.adapter(BittrexTimeInForce.class, EmptySet.INSTANCE, "timeInForce");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(BittrexTim\u2026mptySet(), \"timeInForce\")");
       this.bittrexTimeInForceAdapter = adapter;
    }

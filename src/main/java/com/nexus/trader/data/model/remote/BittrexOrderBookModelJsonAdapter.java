@@ -10,7 +10,6 @@ import com.squareup.moshi.internal.Util;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
-import java.util.Set;
 
 import com.squareup.moshi.Types;
 
@@ -38,10 +37,10 @@ public final class BittrexOrderBookModelJsonAdapter extends JsonAdapter<BittrexO
       this.options = readerOptions;
       // Builds the parameterized type List<BittrexBidModel> so Moshi can resolve an adapter for
       // the element type.
-      JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{BittrexBidModel.class}), (Set)EmptySet.INSTANCE, "bids");
+      JsonAdapter adapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{BittrexBidModel.class}), EmptySet.INSTANCE, "bids");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"bids\")");
       this.listOfBittrexBidModelAdapter = adapter;
-      adapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{BittrexAskModel.class}), (Set)EmptySet.INSTANCE, "asks");
+      adapter = moshi.adapter(Types.newParameterizedType(List.class, new Type[]{BittrexAskModel.class}), EmptySet.INSTANCE, "asks");
       Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP\u2026      emptySet(), \"asks\")");
       this.listOfBittrexAskModelAdapter = adapter;
    }

@@ -56,7 +56,7 @@ public final class SortingModelJsonAdapter extends JsonAdapter<SortingModel> {
                             // the default.
                             if (value == null) {
                                 JsonDataException error = Util.unexpectedNull("ascending", "ascending", reader);
-                                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"asc\u2026     \"ascending\", reader)");
+                                Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"asc\u2026     \"ascending\", reader)");
                                 throw error;
                             } else {
                                 ascending = ((Boolean) value).booleanValue();
@@ -70,7 +70,7 @@ public final class SortingModelJsonAdapter extends JsonAdapter<SortingModel> {
                             value = this.sortingTypeAdapter.fromJson(reader);
                             if (value == null) {
                                 JsonDataException error = Util.unexpectedNull("type", "type", reader);
-                                Intrinsics.checkNotNullExpressionValue((Object) error, "Util.unexpectedNull(\"typ\u2026e\",\n              reader)");
+                                Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"typ\u2026e\",\n              reader)");
                                 throw error;
                             } else {
                                 type = (SortingType) value;
