@@ -28,10 +28,10 @@ public final class BuySellClickListener implements View.OnClickListener {
                 ActivityStarter.startActivity((MarketActivity) target, LoginActivity.class, new Pair[0]);
                 return;
             }
-            MarketActivity.onTabSelect((MarketActivity) target, OrderSide.SELL, OrderType.LIMIT);
+            MarketActivity.placeOrder((MarketActivity) target, OrderSide.SELL, OrderType.LIMIT);
             return;
         }
-        MarketActivity.onTabSelect((MarketActivity) target, OrderSide.BUY, OrderType.LIMIT);
+        MarketActivity.placeOrder((MarketActivity) target, OrderSide.BUY, OrderType.LIMIT);
     }
 
     public BuySellClickListener(int i, Object obj) {

@@ -102,11 +102,11 @@ public final class MainObserver<T> implements Observer<T> {
             // The no-data label stays hidden until the orders model reports loaded, and afterwards
             // while either open (first) or closed (second) orders is non-empty. A null Pair after
             // loading shows it.
-            boolean hideNoData = !((MainActivity) this.owner).getViewModel2().isLoaded()
+            boolean hideNoData = !((MainActivity) this.owner).getViewModel().isLoaded()
                     || (pair != null && (!((List) pair.getFirst()).isEmpty() || !((List) pair.getSecond()).isEmpty()));
             tvOrdersNoData.setVisibility(hideNoData ? 8 : 0);
             // Current prices are pushed to the adapter before the new order lists are set.
-            MainActivity.getOrdersAdapter((MainActivity) this.owner).notifyInUi(((MainActivity) this.owner).getViewModel2().getPrices().getValue());
+            MainActivity.getOrdersAdapter((MainActivity) this.owner).setPrices(((MainActivity) this.owner).getViewModel().getPrices().getValue());
             OrdersAdapter ordersAdapter = MainActivity.getOrdersAdapter((MainActivity) this.owner);
             List openOrders = pair != null ? (List) pair.getFirst() : null;
             // Null lists become empty lists so setOrders never receives null.

@@ -12,16 +12,16 @@ public final class MarketRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        // Kinds 0 and 1 both refresh the market view model; any other kind throws.
+        // Kinds 0 and 1 both switch the order book between quantities and totals; any other kind throws.
         if (kind != 0) {
             if (kind != 1) {
                 // Throwing null raises a NullPointerException for an unknown kind.
                 throw null;
             }
-            MarketActivity.getMarketViewModel((MarketActivity) target).refresh();
+            MarketActivity.getMarketViewModel((MarketActivity) target).toggleTotalsShown();
             return;
         }
-        MarketActivity.getMarketViewModel((MarketActivity) target).refresh();
+        MarketActivity.getMarketViewModel((MarketActivity) target).toggleTotalsShown();
     }
 
     public MarketRefreshClickListener(int i, Object obj) {

@@ -54,11 +54,11 @@ class MarketViewModel(private val symbol: String,
 
     /* Options */
 
-    val decimalSeparator: Char = exchangeRepository.decimalSeparator
+    val symbolDelimiter: Char = exchangeRepository.symbolDelimiter
 
-    private val baseCurrency = AppUtils.getBaseCurrency(symbol, decimalSeparator)
+    private val baseCurrency = AppUtils.getBaseCurrency(symbol, symbolDelimiter)
 
-    private val quotedCurrency = AppUtils.getQuotedCurrency(symbol, decimalSeparator)
+    private val quotedCurrency = AppUtils.getQuotedCurrency(symbol, symbolDelimiter)
 
     val exchange = exchangeRepository.exchangeType
 
@@ -219,7 +219,7 @@ class MarketViewModel(private val symbol: String,
     /**
      * Switches the order book between quantities and totals.
      */
-    fun refresh() {
+    fun toggleTotalsShown() {
 
         totalsShownData.value = totalsShownData.value != true
     }

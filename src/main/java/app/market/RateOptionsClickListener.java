@@ -27,7 +27,7 @@ public final class RateOptionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MarketActivity.refreshData(this.activity);
+        MarketActivity.showLatestTicker(this.activity);
         PopupWindow popupWindow2 = this.popupWindow;
         ImageView imageView = (ImageView) this.activity.findCachedView(ResourceIds.ivMarketRateOptions);
         Resources resources = this.activity.getResources();

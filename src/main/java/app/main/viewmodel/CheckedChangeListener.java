@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.nexus.trader.ui.main.MainActivity;
 
 /**
- * Passes the switch state to the view model, so only the watchlist is shown while it is checked.
+ * Passes the checkbox state to the view model, so the empty wallets are hidden while it is checked.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final MainActivity activity;
@@ -16,6 +16,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        MainActivity.getViewModel(activity).setShowWatchlistOnly(checked);
+        MainActivity.getViewModel(activity).setHideEmptyBalances(checked);
     }
 }

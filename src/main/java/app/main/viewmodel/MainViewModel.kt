@@ -153,7 +153,7 @@ class MainViewModel(
   }
 
   // Hides the wallets with nothing in them (the wallets page's hide-zero box); remembered
-  fun setShowWatchlistOnly(hide: Boolean) {
+  fun setHideEmptyBalances(hide: Boolean) {
     if (hideEmptyBalancesData.value != hide) {
       preferencesHelper.preferences.edit { putBoolean(KEY_HIDE_EMPTY_BALANCES, hide) }
       hideEmptyBalancesData.value = hide

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class PieChartObserver<T> implements Observer<T> {
     public final MainActivity activity;
-    public final Ref.BooleanRef callback;
+    public final Ref.BooleanRef isFirst;
 
     @Override
     public final void onChanged(T value) {
@@ -48,7 +48,7 @@ public final class PieChartObserver<T> implements Observer<T> {
             List wallets = (List) pair.getSecond();
             int primaryTextColor = activity.getColor(R.color.white);
             // One-time chart styling
-            if (callback.element) {
+            if (isFirst.element) {
                 Legend legend = chart.getLegend();
                 legend.setWordWrapEnabled(true);
                 legend.setForm(Legend.LegendForm.CIRCLE);
@@ -86,7 +86,7 @@ public final class PieChartObserver<T> implements Observer<T> {
                         return false;
                     }
                 });
-                callback.element = false;
+                isFirst.element = false;
             }
 
             // Wallets holding at least a twentieth of the total get their own slice
@@ -171,8 +171,8 @@ public final class PieChartObserver<T> implements Observer<T> {
         chart.invalidate();
     }
 
-    public PieChartObserver(MainActivity activity, Ref.BooleanRef callback) {
+    public PieChartObserver(MainActivity activity, Ref.BooleanRef isFirst) {
         this.activity = activity;
-        this.callback = callback;
+        this.isFirst = isFirst;
     }
 }

@@ -85,7 +85,7 @@ class MarketsAdapter(
     /**
      * This is 12dp in pixels. It is used only as the corner radius of the logo.
      */
-    private val rankWidth = AppUtils.dpToPx(12)
+    private val logoCornerRadius = AppUtils.dpToPx(12)
     private val blueColor = context.getColor(R.color.blue_600)
     private val greenColor = context.getColor(R.color.green_600)
     private val redColor = context.getColor(R.color.red_600)
@@ -407,7 +407,7 @@ class MarketsAdapter(
                 Glide.with(holder.ivLogo)
                     .load(market.baseCurrency)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .transform(RoundedCorners(rankWidth))
+                    .transform(RoundedCorners(logoCornerRadius))
                     .into(holder.ivLogo)
             }
         }

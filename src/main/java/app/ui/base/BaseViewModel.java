@@ -34,7 +34,7 @@ public abstract class BaseViewModel extends ViewModel implements CoroutineScope,
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        // Scope context is the o0.c_3 dispatcher plus this model's job, so cancelling the job
+        // Scope context is the main dispatcher plus this model's job, so cancelling the job
         // stops every coroutine started here.
         return Dispatchers.getMain().plus(this.job);
     }

@@ -39,7 +39,7 @@ class WalletsAdapter(context: Context,
     private var wallets = listOf<Wallet>()
     private val displayedWallets = mutableListOf<Wallet>()
 
-    private val itemPaddingPx = dpToPx(12)
+    private val logoCornerRadius = dpToPx(12)
 
     private val blueColor = context.getColor(R.color.blue_600)
     private val greenColor = context.getColor(R.color.green_600)
@@ -171,7 +171,7 @@ class WalletsAdapter(context: Context,
             Glide.with(holder.ivLogo)
                 .load(delegateLogo.transform(balance.symbol))
         }.diskCacheStrategy(DiskCacheStrategy.DATA)
-        request.transform(RoundedCorners(itemPaddingPx))
+        request.transform(RoundedCorners(logoCornerRadius))
             .into(holder.ivLogo)
     }
 

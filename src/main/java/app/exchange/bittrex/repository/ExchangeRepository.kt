@@ -24,7 +24,7 @@ interface ExchangeRepository {
   val marketState: ExchangeSettings
 
   // the delimiter of the market symbols, '-' in "BTC-LTC"
-  val decimalSeparator: Char
+  val symbolDelimiter: Char
 
   val exchangeType: ExchangeType
 

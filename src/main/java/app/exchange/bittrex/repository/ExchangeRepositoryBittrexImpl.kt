@@ -59,7 +59,7 @@ class ExchangeRepositoryBittrexImpl(
     exchange = ExchangeType.BITTREX
   )
 
-  override val decimalSeparator: Char
+  override val symbolDelimiter: Char
     get() = marketState.baseCurrency
 
   override val exchangeType: ExchangeType

@@ -101,7 +101,7 @@ class OrdersAdapter(
     }
 
     // New prices change the estimated totals, so the rows are drawn again
-    fun notifyInUi(prices: Map<String, Double>?) {
+    fun setPrices(prices: Map<String, Double>?) {
         if (this.prices != prices) {
             this.prices = prices
             launch { notifyDataSetChanged() }

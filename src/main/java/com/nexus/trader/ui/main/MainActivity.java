@@ -788,10 +788,6 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         return accessAdapterWallets(activity);
     }
 
-    public MainViewModel getViewModel2() {
-        return getViewModel();
-    }
-
     /**
      * Caches lookups by id. A null result is stored too, but it is not treated as a cache hit, so
      * a missing view is searched for again on every call.

@@ -491,7 +491,7 @@ class MarketActivity : BaseActivity(), OrderBookListener {
                 // The dialog answers through onOrderUpdate, which places the order with the flag
                 // set to false.
                 OrderConfirmFragment.newInstance(
-                    viewModel.exchange.label, viewModel.decimalSeparator, symbol,
+                    viewModel.exchange.label, viewModel.symbolDelimiter, symbol,
                     direction.name, type.name, rateValue, orderQuantity, rateValue * orderQuantity,
                     viewModel.calculateFee(orderQuantity, rateValue),
                     viewModel.calculateFeeAdjustedTotal(orderQuantity, rateValue, direction)
@@ -893,12 +893,12 @@ class MarketActivity : BaseActivity(), OrderBookListener {
          * Shows the latest ticker again, which also fills the rate options with its prices.
          */
         @JvmStatic
-        fun refreshData(activity: MarketActivity) {
+        fun showLatestTicker(activity: MarketActivity) {
             activity.viewModel.ticker.value?.let { activity.updateTicker(it) }
         }
 
         @JvmStatic
-        fun onTabSelect(activity: MarketActivity, direction: OrderSide, type: OrderType) =
+        fun placeOrder(activity: MarketActivity, direction: OrderSide, type: OrderType) =
             activity.placeOrder(direction, type)
 
         @JvmStatic
