@@ -3,22 +3,19 @@ package app.auth
 import com.nexus.trader.data.model.local.sorting.SortingModel
 
 /**
- * id and model are fixed. label and selected are mutable, and each screen starts empty and
- * unselected.
+ * id and model are fixed. query and isRefreshing are mutable, and each screen starts with no
+ * query and not refreshing.
  */
 sealed class MainScreen(
   val id: Int,
   val model: SortingModel,
-  var label: String = "",
-  var selected: Boolean = false
+  var query: String = "",
+  var isRefreshing: Boolean = false
 ) {
 
-  // The names the main screen reads them by: the page's index, its sorting, search query and
-  // whether it is refreshing
+  // The names the main screen reads them by: the page's index and its sorting
   val index: Int get() = id
   val sortingModel: SortingModel get() = model
-  val query: String get() = label
-  val isRefreshing: Boolean get() = selected
 
   class WalletsScreen(
     id: Int,

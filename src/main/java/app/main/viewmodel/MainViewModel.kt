@@ -136,8 +136,8 @@ class MainViewModel(
 
   fun setQuery(query: String) {
     val screen = screenData.value ?: return
-    if (screen.label != query) {
-      screen.label = query
+    if (screen.query != query) {
+      screen.query = query
       screenData.value = screen
     }
   }
@@ -210,8 +210,8 @@ class MainViewModel(
       is MainScreen.AlertsScreen -> MainScreen.AlertsScreen(screen.id, model)
       is MainScreen.WalletsScreen -> MainScreen.WalletsScreen(screen.id, model)
     }
-    updated.label = screen.label
-    updated.selected = screen.selected
+    updated.query = screen.query
+    updated.isRefreshing = screen.isRefreshing
     screens[screen.id] = updated
     preferencesHelper.saveSorting(SCREEN_NAMES[screen.id], model)
     screenData.value = updated
@@ -223,7 +223,7 @@ class MainViewModel(
       ?: DEFAULT_SORTING[screen]
 
   private fun setRefreshing(refreshing: Boolean) {
-    screens.forEach { it.selected = refreshing }
+    screens.forEach { it.isRefreshing = refreshing }
     screenData.value = screenData.value
   }
 
