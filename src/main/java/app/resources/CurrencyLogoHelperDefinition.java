@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ServiceDefinition extends Lambda implements Function2 {
-    public static final ServiceDefinition INSTANCE = new ServiceDefinition();
+public final class CurrencyLogoHelperDefinition extends Lambda implements Function2 {
+    public static final CurrencyLogoHelperDefinition INSTANCE = new CurrencyLogoHelperDefinition();
 
-    public ServiceDefinition() {
+    public CurrencyLogoHelperDefinition() {
         super(2);
     }
 

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class DatabaseDefinition extends Lambda implements Function2 {
-    public static final DatabaseDefinition INSTANCE = new DatabaseDefinition();
+public final class DateLabelFormatterDefinition extends Lambda implements Function2 {
+    public static final DateLabelFormatterDefinition INSTANCE = new DateLabelFormatterDefinition();
 
-    public DatabaseDefinition() {
+    public DateLabelFormatterDefinition() {
         super(2);
     }
 

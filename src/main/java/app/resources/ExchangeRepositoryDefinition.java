@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class UseCaseDefinition extends Lambda implements Function2 {
-    public static final UseCaseDefinition INSTANCE = new UseCaseDefinition();
+public final class ExchangeRepositoryDefinition extends Lambda implements Function2 {
+    public static final ExchangeRepositoryDefinition INSTANCE = new ExchangeRepositoryDefinition();
 
-    public UseCaseDefinition() {
+    public ExchangeRepositoryDefinition() {
         super(2);
     }
 

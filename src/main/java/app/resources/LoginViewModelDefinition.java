@@ -13,10 +13,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
-public final class ViewModelDefinition extends Lambda implements Function2 {
-    public static final ViewModelDefinition INSTANCE = new ViewModelDefinition();
+public final class LoginViewModelDefinition extends Lambda implements Function2 {
+    public static final LoginViewModelDefinition INSTANCE = new LoginViewModelDefinition();
 
-    public ViewModelDefinition() {
+    public LoginViewModelDefinition() {
         super(2);
     }
 

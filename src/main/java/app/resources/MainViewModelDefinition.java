@@ -15,10 +15,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
-public final class ExchangeDefinition extends Lambda implements Function2 {
-    public static final ExchangeDefinition INSTANCE = new ExchangeDefinition();
+public final class MainViewModelDefinition extends Lambda implements Function2 {
+    public static final MainViewModelDefinition INSTANCE = new MainViewModelDefinition();
 
-    public ExchangeDefinition() {
+    public MainViewModelDefinition() {
         super(2);
     }
 

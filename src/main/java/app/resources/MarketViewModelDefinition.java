@@ -15,10 +15,10 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
-public final class OrderDefinition extends Lambda implements Function2 {
-    public static final OrderDefinition INSTANCE = new OrderDefinition();
+public final class MarketViewModelDefinition extends Lambda implements Function2 {
+    public static final MarketViewModelDefinition INSTANCE = new MarketViewModelDefinition();
 
-    public OrderDefinition() {
+    public MarketViewModelDefinition() {
         super(2);
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-public final class ConfigDefinition extends Lambda implements Function2 {
-    public static final ConfigDefinition INSTANCE = new ConfigDefinition();
+public final class SortingAdapterHolderDefinition extends Lambda implements Function2 {
+    public static final SortingAdapterHolderDefinition INSTANCE = new SortingAdapterHolderDefinition();
 
-    public ConfigDefinition() {
+    public SortingAdapterHolderDefinition() {
         super(2);
     }
 

@@ -10,15 +10,15 @@ import app.listener.CurrencyLogoHelper
 import app.login.LoginViewModel
 import app.main.viewmodel.MainViewModel
 import app.market.MarketViewModel
-import app.resources.ConfigDefinition
-import app.resources.DatabaseDefinition
-import app.resources.ExchangeDefinition
-import app.resources.OrderDefinition
+import app.resources.CurrencyLogoHelperDefinition
+import app.resources.DateLabelFormatterDefinition
+import app.resources.ExchangeRepositoryDefinition
+import app.resources.LoginViewModelDefinition
+import app.resources.MainViewModelDefinition
+import app.resources.MarketViewModelDefinition
 import app.resources.RemoteDefinition
-import app.resources.ServiceDefinition
+import app.resources.SortingAdapterHolderDefinition
 import app.resources.StoreDefinition
-import app.resources.UseCaseDefinition
-import app.resources.ViewModelDefinition
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -45,13 +45,13 @@ class TraderApplication : Application() {
 private fun <T> Function2<*, *, *>.of(): Definition<T> = this as Definition<T>
 
 val appModule = module {
-  single(definition = ConfigDefinition.INSTANCE.of<SortingAdapterHolder>())
+  single(definition = SortingAdapterHolderDefinition.INSTANCE.of<SortingAdapterHolder>())
   single(definition = StoreDefinition.INSTANCE.of<PreferencesHelper>())
   single(definition = RemoteDefinition.INSTANCE.of<RetrofitHelper>())
-  single(named("bittrex"), definition = UseCaseDefinition.INSTANCE.of<ExchangeRepository>())
-  single(definition = ServiceDefinition.INSTANCE.of<CurrencyLogoHelper>())
-  single(definition = DatabaseDefinition.INSTANCE.of<DateLabelFormatter>())
-  viewModel(definition = ViewModelDefinition.INSTANCE.of<LoginViewModel>())
-  viewModel(definition = OrderDefinition.INSTANCE.of<MarketViewModel>())
-  viewModel(definition = ExchangeDefinition.INSTANCE.of<MainViewModel>())
+  single(named("bittrex"), definition = ExchangeRepositoryDefinition.INSTANCE.of<ExchangeRepository>())
+  single(definition = CurrencyLogoHelperDefinition.INSTANCE.of<CurrencyLogoHelper>())
+  single(definition = DateLabelFormatterDefinition.INSTANCE.of<DateLabelFormatter>())
+  viewModel(definition = LoginViewModelDefinition.INSTANCE.of<LoginViewModel>())
+  viewModel(definition = MarketViewModelDefinition.INSTANCE.of<MarketViewModel>())
+  viewModel(definition = MainViewModelDefinition.INSTANCE.of<MainViewModel>())
 }
