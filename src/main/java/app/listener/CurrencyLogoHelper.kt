@@ -35,8 +35,8 @@ class CurrencyLogoHelper(private val helper: PreferencesHelper) {
         .map {
           it as MarketSummary
           val currency = AppUtils.getQuotedCurrency(it.symbol, delimiter)
-          helper.preferences.edit { putString("L:$currency", it.baseCurrency) }
-          "L:$currency" to it.baseCurrency
+          helper.preferences.edit { putString("L:$currency", it.logoUrl) }
+          "L:$currency" to it.logoUrl
         }
         .toMap()
 

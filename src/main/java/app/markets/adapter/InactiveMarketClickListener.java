@@ -26,7 +26,7 @@ public final class InactiveMarketClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // The market is cast to MarketSummary to read its display name, so any other Market type
         // fails here with a ClassCastException.
-        String str = ((MarketSummary) market).displayName;
+        String str = ((MarketSummary) market).notice;
         if (str == null) {
             str = "This market is inactive.";
         }

@@ -339,7 +339,7 @@ class MarketsAdapter(
                 holder.tvRank.text = "${market.rank}"
 
                 holder.tvName.text = "${market.currencyName} (${AppUtils.baseCurrency(market.symbol, separator)})"
-                holder.tvVolume.text = "Vol: ${NumberFormatter.formatWithSuffix(market.high,
+                holder.tvVolume.text = "Vol: ${NumberFormatter.formatWithSuffix(market.baseVolume,
                     AppUtils.quoteCurrency(market.symbol, separator)
                 )}"
 
@@ -355,16 +355,16 @@ class MarketsAdapter(
 
                 // The sign is not printed; the colour and arrow below show the direction. For
                 // example, a volume of -0.0523 is shown as "5.23%" in red with the down icon.
-                holder.tvChange.text = String.format(Locale.US, "%.2f%%", abs(market.volume) * 100)
+                holder.tvChange.text = String.format(Locale.US, "%.2f%%", abs(market.change) * 100)
 
                 val background = when {
-                    market.volume < 0 -> {
+                    market.change < 0 -> {
                         holder.tvChange.setTextColor(redColor)
                         holder.tvChange.setCompoundDrawablesWithIntrinsicBounds(priceDownIcon, null, null, null)
 
                         downBackground
                     }
-                    market.volume == 0.0 -> {
+                    market.change == 0.0 -> {
                         holder.tvChange.setTextColor(blueColor)
                         holder.tvChange.setCompoundDrawablesWithIntrinsicBounds(priceUnchangedIcon, null, null, null)
 
@@ -405,7 +405,7 @@ class MarketsAdapter(
                 }
 
                 Glide.with(holder.ivLogo)
-                    .load(market.baseCurrency)
+                    .load(market.logoUrl)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .transform(RoundedCorners(logoCornerRadius))
                     .into(holder.ivLogo)
@@ -604,14 +604,14 @@ class MarketsAdapter(
     // 0-3 compare ascending, 4-7 descending, 8 puts watchlist markets first
     private inner class SortComparator(private val sortingType: Int) : Comparator<Market> {
         override fun compare(o1: Market, o2: Market): Int = when (sortingType) {
-            0 -> o1.high.compareTo(o2.high)
+            0 -> o1.baseVolume.compareTo(o2.baseVolume)
             1 -> o1.currencyName.compareTo(o2.currencyName)
             2 -> o1.price.compareTo(o2.price)
-            3 -> o1.volume.compareTo(o2.volume)
-            4 -> o2.high.compareTo(o1.high)
+            3 -> o1.change.compareTo(o2.change)
+            4 -> o2.baseVolume.compareTo(o1.baseVolume)
             5 -> o2.currencyName.compareTo(o1.currencyName)
             6 -> o2.price.compareTo(o1.price)
-            7 -> o2.volume.compareTo(o1.volume)
+            7 -> o2.change.compareTo(o1.change)
             // Comparing o2 against o1 on a Boolean puts true, meaning a watchlist market, first.
             8 -> o2.isInWatchlist.compareTo(o1.isInWatchlist)
             else -> throw NullPointerException()
@@ -644,8 +644,8 @@ class MarketsAdapter(
     private val Market.symbol: String
         get() = (this as MarketSummary).symbol
 
-    private val Market.high: Double
-        get() = (this as MarketSummary).high
+    private val Market.baseVolume: Double
+        get() = (this as MarketSummary).baseVolume
 
     private val Market.currencyName: String
         get() = (this as MarketSummary).currencyName
@@ -653,12 +653,12 @@ class MarketsAdapter(
     private val Market.price: Double
         get() = (this as MarketSummary).price
 
-    private val Market.volume: Double
-        get() = (this as MarketSummary).volume
+    private val Market.change: Double
+        get() = (this as MarketSummary).change
 
     private val Market.isActive: Boolean
         get() = (this as MarketSummary).isActive
 
-    private val Market.baseCurrency: String?
-        get() = (this as MarketSummary).baseCurrency
+    private val Market.logoUrl: String?
+        get() = (this as MarketSummary).logoUrl
 }

@@ -228,14 +228,14 @@ class ExchangeRepositoryBittrexImpl(
     if (marketSummaries.isEmpty() || balances.isEmpty()) return BaseCurrency()
     (marketSummaries.firstOrNull { (it as MarketSummary).symbol == "USD-BTC" } ?: marketSummaries.firstOrNull { (it as MarketSummary).symbol == "USDT-BTC" })?.let { btc ->
       val btcPriceUsd = (btc as MarketSummary).price
-      val btcVolume = btc.volume
+      val btcVolume = btc.change
       var btcValue = 0.0
       var usdValue = 0.0
       balances.forEach { balance ->
         val wallet = balance as WalletBalance
         // BTC itself has no BTC market: one BTC is worth one BTC
         val btcRate = if (wallet.symbol == "BTC") 1.0 else (marketSummaries.firstOrNull { (it as MarketSummary).symbol == "BTC-${wallet.symbol}" } as? MarketSummary)?.price
-        val btcRateVolume = (marketSummaries.firstOrNull { (it as MarketSummary).symbol == "BTC-${wallet.symbol}" } as? MarketSummary)?.volume
+        val btcRateVolume = (marketSummaries.firstOrNull { (it as MarketSummary).symbol == "BTC-${wallet.symbol}" } as? MarketSummary)?.change
         val usdMarket = marketSummaries.firstOrNull { (it as MarketSummary).symbol == "USD-${wallet.symbol}" } as? MarketSummary
         // With no BTC-quoted market, an inverse "<symbol>-BTC" market is used and the balance is
         // divided by its price: 500 units at a price of 25000 gives 0.02 BTC.
@@ -258,7 +258,7 @@ class ExchangeRepositoryBittrexImpl(
           val value = (usdMarket.price * wallet.balance)
           usdValue += value
           wallet.usdValue = value
-          wallet.usdRate = usdMarket.volume
+          wallet.usdRate = usdMarket.change
         } else {
           // Without a direct USD market the value goes through BTC: 0.02 BTC at a BTC price of
           // 30000 gives 600 USD.
@@ -373,9 +373,9 @@ class ExchangeRepositoryBittrexImpl(
             if (it.symbol.largestSymbol(marketState.baseCurrency) != "USD") {
               // Any market whose largestSymbol is not USD needs a matching USD price tuple,
               // otherwise the whole call throws IllegalStateException.
-              it.high * (priceTuples.firstOrNull { tuple -> tuple.first == it.symbol.largestSymbol(marketState.baseCurrency) }?.second ?: throw IllegalStateException())
+              it.baseVolume * (priceTuples.firstOrNull { tuple -> tuple.first == it.symbol.largestSymbol(marketState.baseCurrency) }?.second ?: throw IllegalStateException())
             } else {
-              it.high
+              it.baseVolume
             }
         }
         return@supervisorScope Success(

@@ -74,15 +74,15 @@ class ExchangeRepositoryBittrexImplTest {
     val markets = markets()
     val ltc = markets.summary("BTC-LTC")
     assertEquals(0.003, ltc.price, 1e-12)
-    assertEquals(0.05, ltc.low, 0.0) // the minimum trade size
-    assertTrue(ltc.high > 0) // the 24 h base volume
-    assertEquals("XRP deposits are credited after 20 ledgers.", markets.summary("BTC-XRP").displayName)
+    assertEquals(0.05, ltc.minTradeSize, 0.0) // the minimum trade size
+    assertTrue(ltc.baseVolume > 0) // the 24 h base volume
+    assertEquals("XRP deposits are credited after 20 ledgers.", markets.summary("BTC-XRP").notice)
     assertFalse(markets.summary("BTC-DOGE").isActive)
     assertEquals(setOf("USD", "USDT", "BTC", "ETH"), markets.marketScopes.map { it.market }.toSet())
     // every market's base volume in USD: USD markets as they are, the others at their base's USD price
     val usd = markets.markets.map { it as MarketSummary }.sumOf {
       val base = it.symbol.substringBefore('-')
-      if (base == "USD") it.high else it.high * markets.summary("USD-$base").price
+      if (base == "USD") it.baseVolume else it.baseVolume * markets.summary("USD-$base").price
     }
     assertEquals(usd, markets.exchange.totalValue, 1e-6)
   }

@@ -704,16 +704,11 @@ public final class MainActivity extends BaseActivity implements SwipeCallback.Sw
         Class<MarketActivity> activityClass = MarketActivity.class;
         kotlin.Pair[] extras = new kotlin.Pair[5];
         MarketSummary summary = (MarketSummary) market;
-        String symbol = summary.symbol;
-        extras[0] = new kotlin.Pair<>("KEY_MARKET_SYMBOL", symbol);
-        String notice = summary.displayName;
-        extras[1] = new kotlin.Pair<>("KEY_MARKET_NOTICE", notice);
-        Double minTradeQuantity = summary.low;
-        extras[2] = new kotlin.Pair<>("KEY_MIN_TRADE_QUANTITY", minTradeQuantity);
-        Boolean restricted = summary.isFavorite;
-        extras[3] = new kotlin.Pair<>("KEY_IS_RESTRICTED", restricted);
-        String logo = summary.baseCurrency;
-        extras[4] = new kotlin.Pair<>("KEY_MARKET_LOGO", logo);
+        extras[0] = new kotlin.Pair<>("KEY_MARKET_SYMBOL", summary.symbol);
+        extras[1] = new kotlin.Pair<>("KEY_MARKET_NOTICE", summary.notice);
+        extras[2] = new kotlin.Pair<>("KEY_MIN_TRADE_QUANTITY", summary.minTradeSize);
+        extras[3] = new kotlin.Pair<>("KEY_IS_RESTRICTED", summary.isRestricted);
+        extras[4] = new kotlin.Pair<>("KEY_MARKET_LOGO", summary.logoUrl);
         ActivityStarter.startActivity(this, activityClass, extras);
     }
 
