@@ -1,38 +1,38 @@
 package app.wallet;
 
 /**
- * Only symbol is checked for null; address and displayName may be null.
+ * Only symbol is checked for null; currencyName and notice may be null.
  */
 public final class WalletBalance extends Wallet {
 
     /* PROPERTY DECLARATIONS */
     public final String symbol;
+    public final double total;
     public final double available;
-    public final double pending;
-    public final String address;
+    public final String currencyName;
     public final boolean isEnabled;
-    public final String displayName;
+    public final String notice;
 
 
     /* INITIALIZER SECTION */
     public WalletBalance(final String symbol,
+                         final double total,
                          final double available,
-                         final double pending,
-                         final String address,
+                         final String currencyName,
                          final boolean isEnabled,
-                         final boolean isEnabled0,
-                         final String displayName) {
-        // The isEnabled0 parameter is accepted and not stored.
+                         final boolean isRestricted,
+                         final String notice) {
+        // The isRestricted parameter is accepted and not stored.
         if (symbol == null) throw new IllegalArgumentException("symbol");
 
         /* PROPERTY INITIALIZATION */
         this.symbol = symbol;
+        this.total = total;
+        // The total amount is also the wallet's balance.
+        this.balance = total;
         this.available = available;
-        // The repository passes the wallet's total amount in this slot, which is also its balance.
-        this.balance = available;
-        this.pending = pending;
-        this.address = address;
+        this.currencyName = currencyName;
         this.isEnabled = isEnabled;
-        this.displayName = displayName;
+        this.notice = notice;
     }
 }

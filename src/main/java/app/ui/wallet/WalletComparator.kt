@@ -34,20 +34,20 @@ class WalletComparator(private val comparatorType: Int) : Comparator<Wallet> {
                     TYPE_VALUE -> wallet0.value.compareTo(wallet1.value)
                     // Quantity and name compare WalletBalance fields, so both wallets must be
                     // WalletBalance or the cast throws.
-                    TYPE_QUANTITY -> (wallet0 as WalletBalance).pending.compareTo((wallet1 as WalletBalance).pending)
+                    TYPE_QUANTITY -> (wallet0 as WalletBalance).available.compareTo((wallet1 as WalletBalance).available)
                     TYPE_CHANGE -> wallet0.change.compareTo(wallet1.change)
-                    // The name key is the address when present, else the symbol, matching what the
+                    // The name key is the currency name when present, else the symbol, matching what the
                     // list shows; string comparison is case-sensitive.
-                    TYPE_NAME -> (wallet0 as WalletBalance).let { it.address ?: it.symbol }.compareTo((wallet1 as WalletBalance).let { it.address ?: it.symbol })
+                    TYPE_NAME -> (wallet0 as WalletBalance).let { it.currencyName ?: it.symbol }.compareTo((wallet1 as WalletBalance).let { it.currencyName ?: it.symbol })
                     else -> throw IllegalStateException()
                 }
             }
             DESC_TYPE_MASK -> {
                 when (typeName) {
                     TYPE_VALUE -> wallet1.value.compareTo(wallet0.value)
-                    TYPE_QUANTITY -> (wallet1 as WalletBalance).pending.compareTo((wallet0 as WalletBalance).pending)
+                    TYPE_QUANTITY -> (wallet1 as WalletBalance).available.compareTo((wallet0 as WalletBalance).available)
                     TYPE_CHANGE -> wallet1.change.compareTo(wallet0.change)
-                    TYPE_NAME -> (wallet1 as WalletBalance).let { it.address ?: it.symbol }.compareTo((wallet0 as WalletBalance).let { it.address ?: it.symbol })
+                    TYPE_NAME -> (wallet1 as WalletBalance).let { it.currencyName ?: it.symbol }.compareTo((wallet0 as WalletBalance).let { it.currencyName ?: it.symbol })
                     else -> throw IllegalStateException()
                 }
             }

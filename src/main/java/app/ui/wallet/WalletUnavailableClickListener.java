@@ -23,8 +23,8 @@ public final class WalletUnavailableClickListener implements View.OnClickListene
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // Casting to WalletBalance means a Wallet of any other type throws here.
-        String str = ((WalletBalance) wallet).displayName;
-        // A null display name falls back to the fixed unavailable text, so the toast always has a
+        String str = ((WalletBalance) wallet).notice;
+        // A null notice falls back to the fixed unavailable text, so the toast always has a
         // message.
         if (str == null) {
             str = "Wallet is unavailable.";

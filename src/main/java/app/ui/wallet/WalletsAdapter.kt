@@ -63,7 +63,7 @@ class WalletsAdapter(context: Context,
     suspend fun processWallets() {
         withContext(Dispatchers.Main) {
             // A blank query means no text filter; otherwise it is upper-cased once so symbols and
-            // upper-cased addresses compare against the same case.
+            // upper-cased currency names compare against the same case.
             val compareString = if (searchQuery.isBlank()) {
                 null
             } else {
@@ -75,19 +75,19 @@ class WalletsAdapter(context: Context,
             displayedWallets.clear()
             val filteredWallets = if (compareString == null) {
                 if (hideEmptyBalances) {
-                    // Only an exactly zero available amount counts as empty; every entry is
+                    // Only an exactly zero total amount counts as empty; every entry is
                     // expected to be a WalletBalance, or the cast throws.
-                    wallets.filter { (it as WalletBalance).available != 0.0 }
+                    wallets.filter { (it as WalletBalance).total != 0.0 }
                 } else {
                     wallets
                 }
             } else {
                 // With a query, a wallet is kept only if it passes the empty-balance rule and its
-                // symbol or its address contains the query; a null address counts as no match.
+                // symbol or its currency name contains the query; a null name counts as no match.
                 wallets.filter { (it as WalletBalance).let {
-                    !(hideEmptyBalances && it.available == 0.0) &&
+                    !(hideEmptyBalances && it.total == 0.0) &&
                             (it.symbol.contains(compareString, false) ||
-                                    it.address?.let {
+                                    it.currencyName?.let {
                                         it.toUpperCase(Locale.US).contains(compareString, false) } ?: false)
                     }
                 }
@@ -126,8 +126,8 @@ class WalletsAdapter(context: Context,
         val wallet = displayedWallets[position]
         val balance = wallet as WalletBalance
 
-        holder.tvName.text = balance.address ?: balance.symbol
-        val amountString = "Available" + '\n' + formatCompact(wallet.pending)
+        holder.tvName.text = balance.currencyName ?: balance.symbol
+        val amountString = "Available" + '\n' + formatCompact(wallet.available)
         holder.tvBalance.text = amountString
         // Double.MIN_VALUE marks a value that is not known
         holder.tvValue.text = if (wallet.value != Double.MIN_VALUE) formatCurrency(wallet.value, "USD") else ""

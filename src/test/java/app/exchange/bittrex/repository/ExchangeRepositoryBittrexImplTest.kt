@@ -129,7 +129,7 @@ class ExchangeRepositoryBittrexImplTest {
 
     val wallets = repository.getWallets().value()
     val ltc = wallets.first { (it as WalletBalance).symbol == "LTC" } as WalletBalance
-    assertEquals("Litecoin", ltc.address)
+    assertEquals("Litecoin", ltc.currencyName)
     assertEquals(35.0, ltc.balance, 0.0)
     val total = repository.processWalletsWithMarkets(markets().markets, wallets)
     assertEquals(35 * 90.0, ltc.usdValue, 1e-6) // through the USD-LTC market
