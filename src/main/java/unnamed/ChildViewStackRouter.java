@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.markets.adapter.MarketsAdapter;
-import app.view.AsyncInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import java.util.Stack;
 
-public final class ChildViewStackRouter implements AsyncInflater.InflateCallback {
+public final class ChildViewStackRouter implements AsyncLayoutInflater.OnInflateFinishedListener {
     // Selects which of the adapter's view pools receives the inflated view
     public final int kind;
     public final Object target;

@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer;
 /** Observer for the login screen; {@code mode} selects which update it handles. */
 public final class LoginObserver<T> implements Observer<T> {
     /**
-     * Fixed at construction; picks the branch in a(): 0 progress state, 1 finish, 2 message in a
-     * Snackbar. Any other value makes every call throw.
+     * Fixed at construction; picks the branch in onChanged(): 0 progress state, 1 finish, 2 message
+     * in a Snackbar. Any other value makes every call throw.
      */
     public final int mode;
     public final Object owner;

@@ -35,7 +35,7 @@ import androidx.lifecycle.Observer;
 /** Observer for the main screen; {@code mode} selects which update it handles. */
 public final class MainObserver<T> implements Observer<T> {
     /**
-     * Fixed at construction; selects one of the branches 0..11 in a(). Values outside that range
+     * Fixed at construction; selects one of the branches 0..11 in onChanged(). Values outside that range
      * make every call throw.
      */
     public final int mode;
@@ -91,10 +91,7 @@ public final class MainObserver<T> implements Observer<T> {
                 // The volume is formatted with a "USD" suffix regardless of the exchange.
                 tvExchangeVolume.setText("Vol: " + NumberFormatter.INSTANCE.formatWithSuffix(exchange.exchange.getTotalValue(), "USD"));
                 MarketsAdapter marketsAdapter = ((MainActivity) this.owner).adapterMarkets;
-                // The watchlist count is updated before setData, so the new count is in place when
-                // the list rebinds.
-                MarketsAdapter marketsAdapter2 = ((MainActivity) this.owner).adapterMarkets;
-                marketsAdapter2.updateMarkets(exchange.exchange, exchange.marketScopes, exchange.markets);
+                marketsAdapter.updateMarkets(exchange.exchange, exchange.marketScopes, exchange.markets);
             }
         } else if (i == 6) {
             Pair pair = (Pair) t;

@@ -29,7 +29,7 @@ import app.widget.EditTextHelper;
 /** Observer for the market screen; {@code mode} selects which update it handles. */
 public final class MarketDataObserver<T> implements Observer<T> {
     /**
-     * Fixed at construction; selects one of the branches 0..13 in a(). Values outside that range
+     * Fixed at construction; selects one of the branches 0..13 in onChanged(). Values outside that range
      * make every call throw.
      */
     public final int mode;

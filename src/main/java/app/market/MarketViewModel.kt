@@ -850,9 +850,9 @@ class MarketViewModel(private val symbol: String,
         // Process each order
         for (deferred in deferredOrders) {
 
-            val order = deferred.await()
+            val result = deferred.await()
 
-            if (order is Success) {
+            if (result is Success) {
 
                 // Increment count on success
                 successful = successful.inc()

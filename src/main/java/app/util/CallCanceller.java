@@ -14,7 +14,6 @@ public final class CallCanceller extends Lambda implements kotlin.jvm.functions.
      */
     @Override
     public Object invoke(Object argument) {
-        Throwable cause = (Throwable) argument;
         this.call.cancel();
         return Unit.INSTANCE;
     }

@@ -181,14 +181,14 @@ class ExchangeRepositoryBittrexImpl(
     val posixStamp = System.currentTimeMillis().toString()
     // The content hash is taken over this serialization of the model, so the body the api call
     // sends must serialize to the same JSON or the signature will not match.
-    val body = Hasher.INSTANCE.sha512(
+    val contentHash = Hasher.INSTANCE.sha512(
       moshiHelper.moshi.adapter(BittrexNewOrderModel::class.java).toJson(model)
     )
     val validationHash = Hasher.INSTANCE.hmacSha512(
-      "${posixStamp}https://api.bittrex.com/v3/ordersPOST$body",
+      "${posixStamp}https://api.bittrex.com/v3/ordersPOST$contentHash",
       secret
     )
-    return api.placeOrder(key, posixStamp, body, validationHash, model)
+    return api.placeOrder(key, posixStamp, contentHash, validationHash, model)
       .toResult()
       .checkingApiKey()
   }

@@ -93,7 +93,7 @@ public final class BittrexCandleModel extends Candle {
          this.volume = volume;
          // Uses a per-thread formatter from the repository, since SimpleDateFormat cannot be
          // shared between threads.
-         Object formatter = ExchangeRepositoryBittrexImpl.Companion.getDateFormat().get();
+         SimpleDateFormat formatter = ExchangeRepositoryBittrexImpl.Companion.getDateFormat().get();
          // A null formatter throws at once instead of failing inside parse.
          if (formatter == null) {
             Intrinsics.throwJavaNpe();
@@ -102,7 +102,7 @@ public final class BittrexCandleModel extends Candle {
 
          // Text that does not parse throws ParseException out of the constructor, so no candle is
          // created for a bad startsAt.
-         Date parsed = ((SimpleDateFormat) formatter).parse(this.startsAt);
+         Date parsed = formatter.parse(this.startsAt);
          Intrinsics.checkNotNullExpressionValue(parsed, "ExchangeRepositoryBittre\u2026f.get()!!.parse(startsAt)");
          this.timestamp = parsed;
       } catch (Throwable thrown) {
