@@ -42,7 +42,7 @@ public final class LoginObserver<T> implements Observer<T> {
             ViewGroup viewGroup = (ViewGroup) findViewById;
             View childAt = viewGroup != null ? viewGroup.getChildAt(0) : null;
             if (childAt != null) {
-                Snackbar.make(childAt, str, 0).show();
+                Snackbar.make(childAt, str, Snackbar.LENGTH_LONG).show();
             }
         } else {
             // Reached only when mode is outside 0..2; throwing null raises a NullPointerException.

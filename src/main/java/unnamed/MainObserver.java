@@ -56,7 +56,7 @@ public final class MainObserver<T> implements Observer<T> {
         } else if (i == 2) {
             String str = (String) t;
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast toast = Toast.makeText((MainActivity) this.owner, str, 0);
+            Toast toast = Toast.makeText((MainActivity) this.owner, str, Toast.LENGTH_SHORT);
             toast.show();
         } else if (i == 3) {
             String str = (String) t;
@@ -69,7 +69,7 @@ public final class MainObserver<T> implements Observer<T> {
             ViewGroup viewGroup = (ViewGroup) findViewById;
             View childAt = viewGroup != null ? viewGroup.getChildAt(0) : null;
             if (childAt != null) {
-                Snackbar.make(childAt, str, 0).show();
+                Snackbar.make(childAt, str, Snackbar.LENGTH_LONG).show();
             }
         } else if (i == 4) {
             MainScreen mainScreen = (MainScreen) t;

@@ -101,7 +101,7 @@ public final class MarketDataObserver<T> implements Observer<T> {
             EditTextHelper.setText(etMarketTotal, format);
         } else if (i == 3) {
             String str = (String) t;
-            Toast toast = Toast.makeText((MarketActivity) this.owner, str, 0);
+            Toast toast = Toast.makeText((MarketActivity) this.owner, str, Toast.LENGTH_SHORT);
             toast.show();
         } else if (i == 4) {
             String str = (String) t;
@@ -116,7 +116,7 @@ public final class MarketDataObserver<T> implements Observer<T> {
             if (childAt == null) {
                 throw new NullPointerException();
             }
-            Snackbar.make(childAt, str, 0).show();
+            Snackbar.make(childAt, str, Snackbar.LENGTH_LONG).show();
         } else if (i == 5) {
             boolean booleanValue = ((Boolean) t).booleanValue();
             View pbMarket = ((MarketActivity) this.owner)._$_findCachedViewById(ResourceIds.pbMarket);

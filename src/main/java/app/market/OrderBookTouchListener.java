@@ -19,8 +19,8 @@ public final class OrderBookTouchListener implements View.OnTouchListener {
         // move.
         int action = motionEvent.getAction();
         // Keep the parent from intercepting the gesture while the chart is dragged
-        if (!(action == 1 || action == 3 || action == 6)) {
-            if (action == 2) {
+        if (!(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP)) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 view.getParent().requestDisallowInterceptTouchEvent(true);
                 return false;

@@ -40,7 +40,7 @@ public final class DepositsObserver<T> implements Observer<T> {
                     int action = event.getAction();
                     // Codes 1, 3 and 6 are up, cancel and pointer-up; refresh is enabled again
                     // only when one of them ends the gesture.
-                    if (action != 1 && action != 3 && action != 6) {
+                    if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_POINTER_UP) {
                         SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findCachedView(ResourceIds.swipeRefreshLayout);
                         layout.setEnabled(false);
                     } else {

@@ -74,7 +74,7 @@ public final class PieChartObserver<T> implements Observer<T> {
                         int action = event.getAction();
                         // Action codes 1, 3 and 6 are ACTION_UP, ACTION_CANCEL and
                         // ACTION_POINTER_UP; any other action keeps refresh disabled.
-                        if (action != 1 && action != 3 && action != 6) {
+                        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_POINTER_UP) {
                             SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findCachedView(ResourceIds.swipeRefreshLayout);
                             layout.setEnabled(false);
                         } else {

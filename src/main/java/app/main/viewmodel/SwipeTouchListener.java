@@ -25,7 +25,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         // 1, 3 and 6 are ACTION_UP, ACTION_CANCEL and ACTION_POINTER_UP; refresh comes back only
         // when one of them arrives.
-        if (action != 1 && action != 3 && action != 6) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_POINTER_UP) {
             SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findCachedView(ResourceIds.swipeRefreshLayout);
             layout.setEnabled(false);
         } else {

@@ -40,7 +40,7 @@ public final class WithdrawalsObserver<T> implements Observer<T> {
                     int action = event.getAction();
                     // Refresh stays disabled until up, cancel or pointer-up (1, 3 or 6) arrives,
                     // so list scrolling can't start a pull-to-refresh.
-                    if (action != 1 && action != 3 && action != 6) {
+                    if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_POINTER_UP) {
                         SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findCachedView(ResourceIds.swipeRefreshLayout);
                         layout.setEnabled(false);
                     } else {

@@ -31,7 +31,7 @@ public final class InactiveMarketClickListener implements View.OnClickListener {
             str = "This market is inactive.";
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(context, str, 0);
+        Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }

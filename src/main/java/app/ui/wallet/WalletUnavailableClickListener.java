@@ -30,7 +30,7 @@ public final class WalletUnavailableClickListener implements View.OnClickListene
             str = "Wallet is unavailable.";
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(context, str, 0);
+        Toast toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }

@@ -7,7 +7,7 @@ import android.widget.Checkable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class CheckableImageView extends AppCompatImageView implements Checkable {
-    public static final int[] CHECKED_STATE = new int[]{16842912};
+    public static final int[] CHECKED_STATE = new int[]{android.R.attr.state_checked};
     public boolean checked;
 
     public CheckableImageView(Context context, AttributeSet attrs) {
