@@ -74,7 +74,6 @@ class MainViewModel(
   private var paused = false
 
   val screen: LiveData<MainScreen> get() = screenData
-  val screenState: LiveData<MainScreen> get() = screenData
   val searchVisible: LiveData<Boolean> get() = searchVisibleData
   val marketData: LiveData<Pair<Boolean, ExchangeMarkets?>> get() = marketDataSource
   val ordersData: LiveData<Pair<List<Order>, List<Order>>?> get() = ordersDataSource

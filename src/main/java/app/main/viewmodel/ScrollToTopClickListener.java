@@ -19,7 +19,7 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The current screen state decides which list gets scrolled.
-        MainScreen screen = MainActivity.getViewModel(activity).getScreenState().getValue();
+        MainScreen screen = MainActivity.getViewModel(activity).getScreen().getValue();
         int listId;
         if (screen instanceof MainScreen.MarketsScreen) {
             // Only the markets and orders screens have a list that scrolls back to the top.

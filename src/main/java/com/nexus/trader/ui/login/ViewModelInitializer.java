@@ -30,9 +30,6 @@ public final class ViewModelInitializer extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        LifecycleOwner owner = this.owner;
-        Qualifier qualifier = this.qualifier;
-        Function0 parameters = this.parameters;
         return ViewModelCompat.getViewModel(LazyKt.lazy(() -> (ViewModelStoreOwner) owner), LoginViewModel.class, qualifier, parameters);
     }
 }

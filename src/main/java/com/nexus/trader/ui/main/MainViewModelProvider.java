@@ -23,10 +23,7 @@ public final class MainViewModelProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        LifecycleOwner lifecycleOwner = owner;
-        Qualifier viewModelQualifier = qualifier;
-        Function0 viewModelParameters = parameters;
-        return ViewModelCompat.getViewModel(LazyKt.lazy(() -> (ViewModelStoreOwner) lifecycleOwner), MainViewModel.class, viewModelQualifier, viewModelParameters);
+        return ViewModelCompat.getViewModel(LazyKt.lazy(() -> (ViewModelStoreOwner) owner), MainViewModel.class, qualifier, parameters);
     }
 
     public MainViewModelProvider(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
