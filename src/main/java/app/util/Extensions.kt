@@ -3,6 +3,7 @@ package app.util
 import app.data.json.SortingAdapterHolder
 import app.model.result.ApiResult
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.yield
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -10,14 +11,16 @@ import retrofit2.Response
 
 /**
  * Runs the call and suspends until its callback, which CallbackAdapter turns into a result;
- * cancelling the coroutine cancels the call.
+ * cancelling the coroutine cancels the call. The result waits its turn on the dispatcher even when
+ * the callback came before enqueue returned, so the calls started beside this one (a second signed
+ * call, which an invalid key's answer would leave without keys) are made before it is handled.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun <T : Any> Call<T>.toResult(): ApiResult<T> = suspendCancellableCoroutine { continuation ->
+suspend fun <T : Any> Call<T>.toResult(): ApiResult<T> = suspendCancellableCoroutine<ApiResult<T>> { continuation ->
   val canceller = CallCanceller(this)
   continuation.invokeOnCancellation { canceller(it) }
   enqueue(CallbackAdapter(continuation) as Callback<T>)
-}
+}.also { yield() }
 
 /**
  * Reads the error body as E without consuming it, so it can be read again.
